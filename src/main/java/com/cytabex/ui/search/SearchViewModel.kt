@@ -1,0 +1,47 @@
+package com.cytabex.ui.search
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+
+import com.cytabex.data.api.ApiClient
+
+import kotlinx.coroutines.launch
+
+class SearchViewModel : ViewModel() {
+
+    private val api = ApiClient.service
+    private val _state = MutableLiveData<SearchState>(SearchState.Idle)
+    val state: LiveData<SearchState> = _state
+
+    fun search(query: String) {
+        val q = query.trim()
+        // A blank query sends no request and returns to Idle.
+        if (q.isBlank()) {
+            _state.value = SearchState.Idle
+            return
+        }
+        _state.value = SearchState.Loading
+        viewModelScope.launch {
+            try {
+                // Requests run one after another; an exception from any of them replaces all
+                // results with Error.
+                val pRes = api.getProfessionals(q = q)
+                val prRes = api.getProducts(q = q)
+                val sRes = api.getServices(q = q)
+
+                val rows = mutableListOf<SearchResultRow>()
+                // Failed responses add nothing, so rows keep professionals, then products, then
+                // services.
+                if (pRes.isSuccessful) pRes.body()?.data?.forEach { rows.add(SearchResultRow.ProfessionalRow(it)) }
+                if (prRes.isSuccessful) prRes.body()?.data?.forEach { rows.add(SearchResultRow.ProductRow(it)) }
+                if (sRes.isSuccessful) sRes.body()?.data?.forEach { rows.add(SearchResultRow.ServiceRow(it)) }
+
+                _state.value = SearchState.Loaded(rows)
+            } catch (e: Exception) {
+                _state.value = SearchState.Error(e.message ?: "Search failed. Check your connection.")
+            }
+        }
+    }
+}
