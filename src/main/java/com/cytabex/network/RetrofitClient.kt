@@ -12,7 +12,7 @@ object RetrofitClient {
     /**
      * Retrofit requires the base URL to end with a slash.
      */
-    private const val BASE_URL = "https://api.mobile-backend.example/api/mobile/"
+    private val BASE_URL = System.getProperty("cytabex.baseUrl", "https://api.mobile-backend.example/api/mobile/")
 
     /**
      * This getter builds a new client on every read; the lazy retrofit reads it once.

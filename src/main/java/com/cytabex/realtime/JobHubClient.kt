@@ -41,7 +41,7 @@ class JobHubClient(private val instantBookingId: Int) {
     private val gson = Gson()
 
     private fun hubUrl(): String {
-        val base = "https://api.jobservice.example/api/mobile/"
+        val base = System.getProperty("cytabex.baseUrl", "https://api.jobservice.example/api/mobile/")
             .substringBefore("/api/")  // https://host
         return "$base/hubs/jobhub"
     }

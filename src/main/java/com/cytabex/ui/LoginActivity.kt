@@ -54,11 +54,11 @@ class LoginActivity : AppCompatActivity() {
                             // Missing profile fields, including the token, are stored as empty
                             // strings rather than null.
                             prefs.saveUser(
-                                userName = user.fullName ?: "",
-                                phone = user.mobile ?: "",
+                                name = user.fullName ?: "",
+                                mobile = user.mobile ?: "",
                                 email = user.email ?: "",
                                 token = user.token ?: "",
-                                customerId = customerId
+                                userId = customerId
                             )
                         }
                         startActivity(Intent(this@LoginActivity, MainActivity::class.java))

@@ -105,7 +105,7 @@ class PrefsManager(private val ctx: Context) {
 
     // ── Multiple Addresses ────────────────────────────────────────────────────
 
-    private val gson = Gson()
+    internal val gson = Gson()
 
     val savedAddresses: Flow<List<SavedAddress>> = ctx.dataStore.data.map { prefs ->
         val json = prefs[ADDRESSES_JSON]

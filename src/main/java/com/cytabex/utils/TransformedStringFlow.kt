@@ -11,6 +11,6 @@ class TransformedStringFlow(private val flow: Flow<Preferences>) : Flow<String>
      * Each collect starts a fresh collection of the wrapped preferences flow, caching nothing.
      */
     override suspend fun collect(collector: FlowCollector<String>) {
-        flow.collect(TransformedStringCollector(collector))
+        flow.collect(TokenCollector(collector))
     }
 }

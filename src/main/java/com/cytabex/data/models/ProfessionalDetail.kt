@@ -25,3 +25,5 @@ data class ProfessionalDetail(
     @SerializedName("imageUrl") val imageUrl: String = "",
     @SerializedName("caption") val caption: String? = null
 )
+
+typealias Professional = ProfessionalDetail

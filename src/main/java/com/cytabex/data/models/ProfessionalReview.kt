@@ -11,3 +11,7 @@ data class ProfessionalReview(
     @SerializedName("comment") val comment: String = "",
     @SerializedName("createdAt") val createdAt: String = ""
 )
+
+typealias ProductReview = ProfessionalReview
+
+typealias ServiceReviewItem = ProfessionalReview

@@ -42,5 +42,9 @@ data class PropertyDetail(
     @SerializedName("isOwner") val isOwner: Boolean = false,
     @SerializedName("images") val images: List<PropertyImageItem> = emptyList(),
     @SerializedName("viewCount") val viewCount: Int = 0,
-    @SerializedName("createdAt") val createdAt: String = ""
+    @SerializedName("createdAt") val createdAt: String = "",
+    @SerializedName("primaryImage") val primaryImage: String? = null,
+    @SerializedName("enquiryCount") val enquiryCount: Int = 0
 )
+
+typealias PropertyItem = PropertyDetail

@@ -155,7 +155,7 @@ class AppRepository {
 
     suspend fun notifyMeServiceArea(pincode: String, mobile: String?): Result<Boolean> =
         try {
-            val resp = api.notifyMeServiceArea(NotifyMeRequest(pincode, mobile))
+            val resp = api.notifyMeServiceArea(NotifyMeRequest(pincode, mobile.orEmpty()))
             // A non-2xx status comes back as success(false). Only a thrown exception becomes a
             // failure.
             Result.success(resp.isSuccessful)

@@ -1,11 +1,63 @@
 package com.cytabex.data.repository
 
+import com.cytabex.data.api.ApiClient
+import com.cytabex.data.api.ApiService
+import com.cytabex.data.models.ApiResponse
+import com.cytabex.data.models.CancelInstantBookingRequest
 import com.cytabex.data.models.CreateInstantBookingData
 import com.cytabex.data.models.CreateInstantBookingRequest
 import com.cytabex.data.models.EndWorkData
 import com.cytabex.data.models.InstantBookingStatusData
 import com.cytabex.data.models.InstantHireWorker
 import kotlinx.coroutines.delay
+import retrofit2.Response
+
+/**
+ * Instant-hire calls go to the instant-bookings endpoints; when a call cannot reach the server or
+ * gets an HTTP error, the in-memory [MockInstantHireBackend] answers instead.
+ */
+class InstantHireRepository {
+
+    private val api: ApiService = ApiClient.service
+
+    suspend fun createInstantBooking(req: CreateInstantBookingRequest): Result<CreateInstantBookingData> =
+        callOrMock({ api.createInstantBooking(req) }) { MockInstantHireBackend.create(req) }
+
+    suspend fun getStatus(instantBookingId: Int): Result<InstantBookingStatusData> =
+        callOrMock({ api.getInstantBookingStatus(instantBookingId) }) { MockInstantHireBackend.status(instantBookingId) }
+
+    suspend fun endWork(instantBookingId: Int): Result<EndWorkData> =
+        callOrMock({ api.endInstantWork(instantBookingId) }) { MockInstantHireBackend.endWork(instantBookingId) }
+
+    suspend fun cancel(instantBookingId: Int, reason: String): Result<Unit> {
+        val resp = try {
+            api.cancelInstantBooking(instantBookingId, CancelInstantBookingRequest(reason))
+        } catch (e: Exception) {
+            return MockInstantHireBackend.cancel(instantBookingId)
+        }
+        if (!resp.isSuccessful) return MockInstantHireBackend.cancel(instantBookingId)
+        return if (resp.body()?.success == true) Result.success(Unit)
+        else Result.failure(Exception(resp.body()?.message ?: "Could not cancel booking"))
+    }
+
+    // A reply that reports failure, or carries no data, is passed on as a failure with the
+    // server's message rather than answered by the mock.
+    private suspend fun <T> callOrMock(
+        call: suspend () -> Response<ApiResponse<T>>,
+        mock: suspend () -> Result<T>
+    ): Result<T> {
+        val resp = try {
+            call()
+        } catch (e: Exception) {
+            return mock()
+        }
+        if (!resp.isSuccessful) return mock()
+        val body = resp.body()
+        val data = body?.data
+        return if (body?.success == true && data != null) Result.success(data)
+        else Result.failure(Exception(body?.message ?: "Request failed"))
+    }
+}
 
 /**
  * Bookings live only in memory; ids start at 1000 and each create takes the next one.
@@ -24,9 +76,9 @@ private object MockInstantHireBackend {
         return Result.success(
             CreateInstantBookingData(
                 instantBookingId = id,
-                bookingNumber = "IB-MOCK-$id",
+                bookingCode = "IB-MOCK-$id",
                 status = "Broadcasting",
-                estimatedFare = Math.round(estimated * 100) / 100.0
+                estimatedPrice = Math.round(estimated * 100) / 100.0
             )
         )
     }
@@ -47,29 +99,26 @@ private object MockInstantHireBackend {
         }
         // The worker moves 0.01 degrees south-west per 20 seconds elapsed.
         val worker = if (status == "Broadcasting") null else InstantHireWorker(
-            id = 7,
-            fullName = "Ramesh Kumar",
-            profilePhotoUrl = null,
-            averageRating = 4.8,
-            totalJobs = 127,
-            experience = 8,
-            phone = "98765 XXXXX",
-            currentLatitude = 28.5701 - (elapsed / 20000.0) * 0.01,
-            currentLongitude = 77.3299 - (elapsed / 20000.0) * 0.01
+            workerId = 7,
+            name = "Ramesh Kumar",
+            photoUrl = null,
+            rating = 4.8,
+            jobsCompleted = 127,
+            experienceYears = 8,
+            maskedMobile = "98765 XXXXX",
+            lat = 28.5701 - (elapsed / 20000.0) * 0.01,
+            lng = 77.3299 - (elapsed / 20000.0) * 0.01
         )
-        // expiresInSeconds uses whole-number division, so 7000 ms gives 8 - 2 = 6, and it stays 0
-        // from 24000 ms on.
         return Result.success(
             InstantBookingStatusData(
                 instantBookingId = id,
-                bookingNumber = "IB-MOCK-$id",
+                bookingCode = "IB-MOCK-$id",
                 status = status,
-                startOTP = if (status != "Broadcasting" && status != "Accepted") "4521" else null,
-                estimatedFare = 314.0,
-                finalFare = if (status == "Completed") 314.0 else null,
-                workerInfo = worker,
-                distanceToWorkerKm = 1.2,
-                expiresInSeconds = (8 - elapsed / 3000).toInt().coerceAtLeast(0)
+                otpCode = if (status != "Broadcasting" && status != "Accepted") "4521" else null,
+                estimatedPrice = 314.0,
+                finalPrice = if (status == "Completed") 314.0 else null,
+                worker = worker,
+                distanceKm = 1.2
             )
         )
     }
@@ -79,8 +128,8 @@ private object MockInstantHireBackend {
         return Result.success(
             EndWorkData(
                 status = "WorkEnded",
-                finalFare = 314.0,
-                razorpayOrderId = "https://rzp.io/mock"
+                finalPrice = 314.0,
+                paymentShortUrl = "https://rzp.io/mock"
             )
         )
     }

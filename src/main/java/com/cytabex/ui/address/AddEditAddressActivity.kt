@@ -103,7 +103,7 @@ class AddEditAddressActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // Reads a single snapshot of the saved list. An unknown id leaves the form empty, but
             // saving still updates under that id.
-            val existing = prefs.getSavedAddresses().first().find { it.id == id } ?: return@launch
+            val existing = prefs.savedAddresses.first().find { it.id == id } ?: return@launch
             binding.etAddrName.setText(existing.name)
             binding.etAddrPhone.setText(existing.phone)
             binding.etAddrLine1.setText(existing.line1)

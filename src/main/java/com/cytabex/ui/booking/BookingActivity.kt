@@ -248,7 +248,7 @@ class BookingActivity : AppCompatActivity() {
                     customerName  = name,
                     mobile        = mobile,
                     email         = etEmail.text?.toString()?.trim()?.ifBlank { null },
-                    timeSlot      = timeSlotText,
+                    preferredTimeSlot = timeSlotText,
                     serviceType   = serviceType,
                     description   = etDescription.text?.toString()?.trim() ?: "",
                     address       = address,

@@ -55,7 +55,7 @@ class VendorOrderHistoryActivity : AppCompatActivity() {
         progress.visible()
         try {
             // first() reads the stored mobile once rather than collecting later changes.
-            val mobile = PrefsManager(this).getUserMobile().first()
+            val mobile = PrefsManager(this).userMobile.first()
             val resp = ApiClient.service.getVendorCustomerOrders(mobile, vendorId)
             val body = resp.body()
             // An HTTP error, a missing body and success == false all fail here; only the last two

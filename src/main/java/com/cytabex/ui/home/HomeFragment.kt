@@ -83,7 +83,7 @@ class HomeFragment : Fragment() {
             // Loaded in the background. Impressions or clicks logged before this finishes send a
             // null mobile. This uses the fragment's scope, not the view's, so it survives view
             // recreation.
-            userMobile = prefs.getUserMobile().first()
+            userMobile = prefs.userMobile.first()
         }
 
         // Search bar

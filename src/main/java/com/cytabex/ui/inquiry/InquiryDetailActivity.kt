@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
@@ -13,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.bumptech.glide.Glide
 import com.cytabex.R
 import com.cytabex.data.models.InquiryDetailResponse
 import com.cytabex.data.models.StartProjectResult
@@ -162,6 +164,7 @@ class InquiryDetailActivity : AppCompatActivity(), PaymentResultWithDataListener
                     Toast.makeText(this, state.msg, Toast.LENGTH_LONG).show()
                     vm.resetPayment()
                 }
+                else -> Unit
             }
         }
     }
@@ -180,6 +183,14 @@ class InquiryDetailActivity : AppCompatActivity(), PaymentResultWithDataListener
 
         // Design images
         layoutImages.removeAllViews()
+        data.images.forEach { url ->
+            val iv = ImageView(this).apply {
+                layoutParams = LinearLayout.LayoutParams(160, 160).also { it.setMargins(0, 0, 12, 0) }
+                scaleType = ImageView.ScaleType.CENTER_CROP
+            }
+            Glide.with(this).load(url).into(iv)
+            layoutImages.addView(iv)
+        }
 
         // Quote card
         if (inq.quoteAmount != null) {

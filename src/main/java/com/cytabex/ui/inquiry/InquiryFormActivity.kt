@@ -268,7 +268,7 @@ class InquiryFormActivity : AppCompatActivity() {
             repo.logAdConversion(
                 adId,
                 etMobile.text?.toString(),
-                AdSession.getSessionId(),
+                AdSession.sessionId,
                 "Inquiry"
             )
         }

@@ -62,10 +62,10 @@ class InstantHireBookingViewModel : ViewModel() {
                 quantity = quantity,
                 customerName = customerName.trim(),
                 customerMobile = customerMobile.trim(),
-                customerAddress = address.trim(),
-                customerLandmark = landmark?.trim()?.takeIf { it.isNotBlank() },
-                customerLat = lat,
-                customerLng = lng,
+                address = address.trim(),
+                landmark = landmark?.trim()?.takeIf { it.isNotBlank() },
+                lat = lat,
+                lng = lng,
             )
             repo.createInstantBooking(req)
                 .onSuccess { _state.value = InstantHireBookingState.Success(it) }

@@ -57,7 +57,7 @@ class InstantHireSearchingActivity : AppCompatActivity() {
                     finish()
                 }
                 is SearchingScreenState.Cancelled -> finish()
-                is SearchingScreenState.Error -> binding.root.snack(state.message, isError = true)
+                is SearchingScreenState.Error -> binding.root.snack(state.message, error = true)
             }
         }
 

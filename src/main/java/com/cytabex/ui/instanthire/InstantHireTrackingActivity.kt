@@ -100,7 +100,7 @@ class InstantHireTrackingActivity : AppCompatActivity(), OnMapReadyCallback {
         }
         viewModel.liveWorkerLocation.observe(this) { event ->
             // Live location pushes only move the marker and update the ETA.
-            moveWorkerMarker(event)
+            event?.let { moveWorkerMarker(it) }
         }
 
         // Started after both observers are registered, so the first emitted state reaches them.
@@ -133,7 +133,7 @@ class InstantHireTrackingActivity : AppCompatActivity(), OnMapReadyCallback {
             // decides whether the ETA line stays visible.
             moveWorkerMarker(
                 WorkerLocationUpdatedEvent(
-                    instantBookingId = data.instantBookingId,
+                    bookingId = data.instantBookingId,
                     lat = w.lat, lng = w.lng,
                     etaMinutes = data.etaMinutes, distanceKm = data.distanceKm,
                 )

@@ -245,7 +245,7 @@ class ListPropertyActivity : AppCompatActivity(), PaymentResultWithDataListener 
         vm.createListingFeeOrder(
             listingType  = listingType,
             ownerName    = etOwnerName.text.toString().trim(),
-            ownerPhone   = etOwnerMobile.text.toString().trim()
+            ownerMobile  = etOwnerMobile.text.toString().trim()
         )
     }
 
@@ -342,14 +342,14 @@ class ListPropertyActivity : AppCompatActivity(), PaymentResultWithDataListener 
             description       = etDescription.text?.toString()?.trim(),
             propertyType      = spinnerPropType.selectedItem.toString(),
             bhkType           = spinnerBHK.selectedItem.toString().ifBlank { null },
-            builtUpAreaSqFt   = etBuiltUp.text?.toString()?.toDoubleOrNull(),
-            carpetAreaSqFt    = etCarpet.text?.toString()?.toDoubleOrNull(),
+            builtUpArea       = etBuiltUp.text?.toString()?.toDoubleOrNull(),
+            carpetArea        = etCarpet.text?.toString()?.toDoubleOrNull(),
             floor             = etFloor.text?.toString()?.toIntOrNull(),
             totalFloors       = etTotalFloors.text?.toString()?.toIntOrNull(),
             bedrooms          = etBedrooms.text?.toString()?.toIntOrNull(),
             bathrooms         = etBathrooms.text?.toString()?.toIntOrNull(),
             balconies         = etBalconies.text?.toString()?.toIntOrNull(),
-            furnishingStatus  = spinnerFurnish.selectedItem.toString(),
+            furnishing        = spinnerFurnish.selectedItem.toString(),
             facing            = spinnerFacing.selectedItem.toString().ifBlank { null },
             possession        = spinnerPossess.selectedItem.toString(),
             ageOfProperty     = etAge.text?.toString()?.toIntOrNull(),
@@ -361,13 +361,13 @@ class ListPropertyActivity : AppCompatActivity(), PaymentResultWithDataListener 
             null,             // not collected by this form
             expectedPrice     = etExpectedPrice.text?.toString()?.toDoubleOrNull(),
             pricePerSqFt      = etPricePerSqFt.text?.toString()?.toDoubleOrNull(),
-            isNegotiable      = true,
+            priceNegotiable   = true,
             ownershipType     = spinnerOwnership.selectedItem.toString(),
             monthlyRent       = etMonthlyRent.text?.toString()?.toDoubleOrNull(),
             securityDeposit   = etDeposit.text?.toString()?.toDoubleOrNull(),
             availableFrom     = etAvailableFrom.text?.toString()?.trim(),
             preferredTenant   = spinnerTenant.selectedItem.toString(),
-            leasePeriod       = spinnerLease.selectedItem.toString()
+            minLeasePeriod    = spinnerLease.selectedItem.toString()
         )
         vm.submitProperty(dto, pendingOrderId, pendingPaymentId, pendingSignature, selectedFiles)
     }

@@ -234,6 +234,7 @@ class PropertyDetailActivity : AppCompatActivity() {
                     Toast.makeText(this, state.msg, Toast.LENGTH_SHORT).show()
                     vm.resetEligibility()
                 }
+                else -> {}
             }
         }
 

@@ -178,7 +178,7 @@ class PropertyListActivity : AppCompatActivity() {
 
     private fun loadData() {
         vm.loadProperties(
-            listingType = listingType,
+            type = listingType,
             bhk = selectedBhk
         )
     }

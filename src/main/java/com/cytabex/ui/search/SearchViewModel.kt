@@ -27,9 +27,9 @@ class SearchViewModel : ViewModel() {
             try {
                 // Requests run one after another; an exception from any of them replaces all
                 // results with Error.
-                val pRes = api.getProfessionals(q = q)
-                val prRes = api.getProducts(q = q)
-                val sRes = api.getServices(q = q)
+                val pRes = api.getProfessionals(search = q)
+                val prRes = api.getProducts(search = q)
+                val sRes = api.getServices(search = q)
 
                 val rows = mutableListOf<SearchResultRow>()
                 // Failed responses add nothing, so rows keep professionals, then products, then

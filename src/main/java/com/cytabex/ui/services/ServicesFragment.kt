@@ -107,7 +107,7 @@ class ServicesFragment : Fragment() {
                         // A new adapter is built for every Loaded result. The tapped service's id
                         // is passed to the detail screen under the "service_id" extra.
                         rvServices.adapter = ServiceAdapter(
-                            services = state.items,
+                            items = state.items,
                             onClick = { service ->
                                 val intent = Intent(requireContext(), ServiceDetailActivity::class.java)
                                 intent.putExtra("service_id", service.id)

@@ -177,7 +177,7 @@ class ProductDetailActivity : AppCompatActivity() {
 
     private fun setupCartListener() {
         // The callback may fire off the main thread, so view updates are posted to it.
-        CartManager.setOnCartChanged {
+        CartManager.onCartChanged = {
             runOnUiThread { updateCartButtons() }
         }
     }
@@ -265,7 +265,7 @@ class ProductDetailActivity : AppCompatActivity() {
         }
         // The comment is trimmed and may be empty. Only the rating is required.
         val comment = etReviewComment.text?.toString()?.trim()
-        vm.submitReview(productId, selectedRating, comment)
+        vm.submitReview(productId, selectedRating, comment ?: "")
     }
 
     private fun checkReviewEligibility() {
@@ -391,6 +391,6 @@ class ProductDetailActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Drops this activity's callback so CartManager no longer reaches a destroyed screen.
-        CartManager.setOnCartChanged(null)
+        CartManager.onCartChanged = null
     }
 }

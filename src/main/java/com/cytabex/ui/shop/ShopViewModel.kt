@@ -146,7 +146,7 @@ class ShopViewModel(application: Application) : AndroidViewModel(application) {
                     category == "all" || category == "All" -> null
                     else -> category
                 }
-                val res = api.getProducts(categoryStr = catParam, search = search, lat = lastKnownLat, lng = lastKnownLng)
+                val res = api.getProducts(category = catParam, search = search, lat = lastKnownLat, lng = lastKnownLng)
                 if (res.isSuccessful && res.body()?.success == true) {
                     val list = res.body()?.data ?: emptyList()
                     _shopState.value = ShopState.Loaded(list)
@@ -165,7 +165,7 @@ class ShopViewModel(application: Application) : AndroidViewModel(application) {
         if (isDefaultView) {
             val cached = cache.loadProducts()
             if (cached.isNotEmpty()) {
-                _shopState.value = ShopState.Loaded(cached, fromCache = true)
+                _shopState.value = ShopState.Loaded(cached, isFromCache = true)
                 return
             }
         }
@@ -206,11 +206,11 @@ class ShopViewModel(application: Application) : AndroidViewModel(application) {
 
         val request = PlaceOrderRequest(
             customerName  = customerName,
-            customerMobile = mobile,
-            customerEmail = email,
-            customerAddress = address,
-            customerPincode = pincode,
-            subTotal      = sub,
+            mobile        = mobile,
+            email         = email,
+            address       = address,
+            pincode       = pincode,
+            subtotal      = sub,
             gstAmount     = gst,
             shippingCharge = 0.0,
             totalAmount   = total,
@@ -230,8 +230,8 @@ class ShopViewModel(application: Application) : AndroidViewModel(application) {
                 if (res.isSuccessful && res.body()?.success == true) {
                     val result = res.body()?.data
                     _orderState.value = OrderState.Success(
-                        orderCode = result?.orderCode ?: "ORD000",
-                        orderId   = result?.orderId   ?: 0
+                        code = result?.orderCode ?: "ORD000",
+                        id   = result?.orderId   ?: 0
                     )
                 } else {
                     val msg = res.body()?.message ?: "Order failed. Please try again."
@@ -287,18 +287,18 @@ class ShopViewModel(application: Application) : AndroidViewModel(application) {
         viewModelScope.launch {
             val mobile = PrefsManager(getApplication()).userMobile.first()
             if (mobile.isBlank()) {
-                _reviewEligibility.value = ReviewEligibility(false, message = "Sign in to review this product.")
+                _reviewEligibility.value = ReviewEligibility(false, reason = "Sign in to review this product.")
                 return@launch
             }
             try {
                 val res = api.checkReviewEligibility(productId, mobile)
                 if (res.isSuccessful && res.body()?.success == true) {
-                    _reviewEligibility.value = res.body()?.data ?: ReviewEligibility(false, message = "Could not check eligibility.")
+                    _reviewEligibility.value = res.body()?.data ?: ReviewEligibility(false, reason = "Could not check eligibility.")
                 } else {
-                    _reviewEligibility.value = ReviewEligibility(false, message = "Could not check eligibility.")
+                    _reviewEligibility.value = ReviewEligibility(false, reason = "Could not check eligibility.")
                 }
             } catch (e: Exception) {
-                _reviewEligibility.value = ReviewEligibility(false, message = "Network error.")
+                _reviewEligibility.value = ReviewEligibility(false, reason = "Network error.")
             }
         }
     }
@@ -316,7 +316,7 @@ class ShopViewModel(application: Application) : AndroidViewModel(application) {
             try {
                 val req = SubmitReviewRequest(
                     customerName   = name,
-                    customerMobile = mobile,
+                    mobile         = mobile,
                     rating         = rating,
                     comment        = comment
                 )
@@ -326,7 +326,7 @@ class ShopViewModel(application: Application) : AndroidViewModel(application) {
                         res.body()?.message ?: "Review submitted for approval."
                     )
                     // After a successful submit, the buyer can no longer review this product.
-                    _reviewEligibility.value = ReviewEligibility(false, message = "You've already reviewed this product.")
+                    _reviewEligibility.value = ReviewEligibility(false, reason = "You've already reviewed this product.")
                 } else {
                     _reviewSubmitState.value = ReviewSubmitState.Error(
                         res.body()?.message ?: "Failed to submit review."

@@ -1,0 +1,6 @@
+package com.cytabex.data.models
+
+data class WithdrawRequest(
+    val mobile: String,
+    val upiId: String
+)

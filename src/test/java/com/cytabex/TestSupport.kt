@@ -1,0 +1,60 @@
+package com.cytabex
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.cytabex.stub.StubBackend
+import com.cytabex.utils.PrefsManager
+import com.cytabex.utils.getOfflineCacheStore
+import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.fail
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import java.time.Duration
+
+/** One stand-in backend for the whole run: the app's clients read its URL once. */
+object TestBackend {
+    val stub: StubBackend by lazy {
+        StubBackend().start().also { System.setProperty("cytabex.baseUrl", it.baseUrl) }
+    }
+}
+
+val context: android.app.Application get() = ApplicationProvider.getApplicationContext()
+
+/** Seed data back in the backend, no stored user, no offline cache. Frames are drawn only as
+ *  the clock moves, so the app's endless animations (blinking bolts, ad carousel) can't hold the looper. */
+fun resetApp(): StubBackend {
+    ShadowChoreographer.setPaused(true)
+    val stub = TestBackend.stub
+    stub.reset()
+    runBlocking {
+        PrefsManager(context).clear()
+        context.getOfflineCacheStore().edit { it.clear() }
+    }
+    return stub
+}
+
+/** Stores a signed-in user as OtpActivity does after a verified OTP. */
+fun signIn(name: String = "Asha Patil", mobile: String = "9876543210", email: String = "asha@example.com") = runBlocking {
+    PrefsManager(context).saveUser(name = name, mobile = mobile, email = email, token = "t", userId = 1)
+}
+
+/** Runs the main looper (and its delayed tasks) until [done] holds, while network threads work. */
+fun waitFor(timeoutMs: Long = 10_000, what: String = "condition", done: () -> Boolean) {
+    val end = System.currentTimeMillis() + timeoutMs
+    while (true) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        if (done()) return
+        if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+        Thread.sleep(20)
+    }
+}
+
+/** Waits for the next activity that [activity] starts. */
+fun nextStarted(activity: Activity, timeoutMs: Long = 10_000): Intent {
+    var intent: Intent? = null
+    waitFor(timeoutMs, "an activity to start") { intent = shadowOf(activity).nextStartedActivity; intent != null }
+    return intent!!
+}
