@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.cytabex.stub.StubBackend
+import com.google.android.gms.location.LocationServices
 import com.cytabex.utils.PrefsManager
 import com.cytabex.utils.getOfflineCacheStore
 import androidx.datastore.preferences.core.edit
@@ -23,10 +24,11 @@ object TestBackend {
 
 val context: android.app.Application get() = ApplicationProvider.getApplicationContext()
 
-/** Seed data back in the backend, no stored user, no offline cache. Frames are drawn only as
+/** Seed data back in the backend, no stored user, no offline cache, no device location. Frames are drawn only as
  *  the clock moves, so the app's endless animations (blinking bolts, ad carousel) can't hold the looper. */
 fun resetApp(): StubBackend {
     ShadowChoreographer.setPaused(true)
+    LocationServices.lastKnownLocation = null
     val stub = TestBackend.stub
     stub.reset()
     runBlocking {
