@@ -86,9 +86,9 @@ class AiSearchViewModel(application: Application) : AndroidViewModel(application
             // Save the user message; a fresh conversation is titled after it
             withContext(Dispatchers.IO) {
                 historyStore.saveMessage(conversationId, userMessage)
-                // The list now holds the new user message and the typing placeholder, so a size of
-                // 2 means nothing else was shown before this query.
-                if (_messages.value.orEmpty().size <= 2) {
+                // The list now holds the greeting, the new user message and the typing placeholder,
+                // so a size of 3 means nothing else was shown before this query.
+                if (_messages.value.orEmpty().size <= 3) {
                     historyStore.renameFromFirstUserMessage(conversationId, trimmedQuery)
                 }
             }
