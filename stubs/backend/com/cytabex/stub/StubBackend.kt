@@ -43,7 +43,7 @@ class StubBackend(private val seed: File = File("stubs/backend/seed.json")) {
     /** The base URL the app's Retrofit clients use: "http://127.0.0.1:PORT/api/mobile/". */
     val baseUrl: String get() = "$rootUrl/api/mobile/"
 
-    /** The hub URL JobHubClient derives from the base URL (the hub itself comes in a later step). */
+    /** The hub URL JobHubClient derives from the base URL (served by [JobHub]). */
     val hubUrl: String get() = "$rootUrl/hubs/jobhub"
 
     internal val random = SecureRandom()
@@ -58,8 +58,9 @@ class StubBackend(private val seed: File = File("stubs/backend/seed.json")) {
     /** Instant-hire events (JobStatusChanged, WorkerLocationUpdated, WorkerArrived, JobCancelled). */
     fun interface InstantListener { fun onEvent(bookingId: Int, event: String, payload: Any?) }
     internal val instantListeners = java.util.concurrent.CopyOnWriteArrayList<InstantListener>()
-    // SignalR job hub (/hubs/jobhub): to be added in a later step; it subscribes here and forwards
-    // each event to the group "booking-<id>" that a client joins with JoinBookingGroup.
+    // The SignalR job hub (/hubs/jobhub, JobHub.kt) subscribes here and forwards each event to the
+    // clients that joined the booking's group with JoinBookingGroup.
+    private val hub = JobHub().also { instantListeners += it }
     fun addInstantListener(l: InstantListener) { instantListeners += l }
 
     fun start(port: Int = 0): StubBackend {
@@ -69,6 +70,7 @@ class StubBackend(private val seed: File = File("stubs/backend/seed.json")) {
         pool = Executors.newFixedThreadPool(8) { r -> Thread(r, "stub-http").apply { isDaemon = true } }
         srv.executor = pool
         srv.createContext("/") { ex -> handle(ex) }
+        srv.createContext("/hubs/jobhub") { ex -> hub.handle(ex) }
         srv.start()
         server = srv
         ticker = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "stub-instant").apply { isDaemon = true } }
@@ -79,6 +81,7 @@ class StubBackend(private val seed: File = File("stubs/backend/seed.json")) {
 
     fun stop() {
         ticker?.shutdownNow(); ticker = null
+        hub.stop()
         server?.stop(0); server = null
         pool?.shutdownNow(); pool = null
     }
@@ -92,7 +95,7 @@ class StubBackend(private val seed: File = File("stubs/backend/seed.json")) {
 
     /** Puts the data back as the seed has it (tests share one server). */
     fun reset() = synchronized(db) {
-        db.data.clear(); db.data.putAll(loadSeed()); otps.clear(); uploads.clear()
+        db.data.clear(); db.data.putAll(loadSeed()); otps.clear(); uploads.clear(); hub.closeAll()
     }
 
     /** Live rows of a table (e.g. "users", "bookings"); change them inside [edit]. */
@@ -111,6 +114,9 @@ class StubBackend(private val seed: File = File("stubs/backend/seed.json")) {
 
     /** Forces an instant booking's status (stops its automatic timeline). */
     fun setInstantStatus(bookingId: Int, status: String): Boolean = synchronized(db) { forceInstantStatus(bookingId, status) }
+
+    /** How many hub clients have joined this booking's group with JoinBookingGroup. */
+    fun hubMembers(bookingId: Int): Int = hub.members(bookingId)
 
     // ── HTTP plumbing ───────────────────────────────────────────────────────
 
