@@ -66,6 +66,7 @@ class InstantHireBookingActivity : AppCompatActivity() {
         setSupportActionBar(binding.toolbar)
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbar.setNavigationOnClickListener { finish() }
+        binding.tvRetryLocation.setOnClickListener { requestLocation() }
         setupServiceSearch()
         loadServices()
         requestLocation()
