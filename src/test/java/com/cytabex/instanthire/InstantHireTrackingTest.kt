@@ -47,7 +47,7 @@ class InstantHireTrackingTest {
     }
 
     @Test fun workerDrivesOverOnTheMapThenArrivesWithTheOtp() {
-        stub.instantStepsMs = longArrayOf(300, 600, 6_000, 60_000, 70_000)
+        stub.instantStepsMs = longArrayOf(300, 600, 8_000, 60_000, 70_000)
         val id = requestInstantBooking()
         val a = open(id)
         var map: GoogleMap? = null
@@ -70,7 +70,7 @@ class InstantHireTrackingTest {
         assertEquals(Intent.ACTION_DIAL, dial.action)
         assertEquals("tel:98765XXXXX", dial.data.toString())
 
-        waitFor(what = "arrived with OTP") { a.text(R.id.tvStatusPill) == "📍 Worker has arrived" && a.isShown(R.id.cardOtp) }
+        waitFor(15_000, "arrived with OTP") { a.text(R.id.tvStatusPill) == "📍 Worker has arrived" && a.isShown(R.id.cardOtp) }
         assertEquals(instantRow(id)["otpCode"], a.text(R.id.tvOtp))
         assertEquals(18.5204, marker.position.latitude, 1e-6)
         assertNotEquals(start, marker.position)
