@@ -108,7 +108,6 @@ internal fun StubBackend.updateEnquiryStatus(r: Req): Reply {
     val status = r.field("status").orEmpty()
     if (status !in ENQUIRY_STATUSES) return failReply("Unknown status $status")
     val price = r.json.dn("agreedPrice")
-    if (status == "Sold" && (price == null || price <= 0)) return failReply("Enter the agreed price")
     e["status"] = status
     if (status == "Sold") {
         e["agreedPrice"] = price

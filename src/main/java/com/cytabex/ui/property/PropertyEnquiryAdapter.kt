@@ -9,8 +9,7 @@ import com.cytabex.databinding.ItemPropertyEnquiryBinding
 
 /**
  * Owner-side rows of enquiries for one listing: the buyer, their message and when it came, a call
- * button, and the contacted mark. Only a "New" enquiry can be marked contacted, so a later status
- * is never turned back to "Contacted".
+ * button, and the contacted mark, which reports the tap through onStatus.
  */
 class PropertyEnquiryAdapter(
     private val items: List<PropertyEnquiry>,
@@ -34,10 +33,8 @@ class PropertyEnquiryAdapter(
         h.b.tvMessage.visibility = if (e.message.isNullOrBlank()) View.GONE else View.VISIBLE
         h.b.tvTime.text = e.createdAt
 
-        val isNew = e.status == "New"
-        h.b.tvContacted.text = if (isNew) "Mark as contacted" else "✓ ${e.status}"
-        h.b.tvContacted.setOnClickListener(if (isNew) View.OnClickListener { onStatus(e) } else null)
-        h.b.tvContacted.isClickable = isNew
+        h.b.tvContacted.text = if (e.status == "New") "Mark as contacted" else "✓ ${e.status}"
+        h.b.tvContacted.setOnClickListener { onStatus(e) }
 
         h.b.btnCall.setOnClickListener { onCall(e) }
     }
