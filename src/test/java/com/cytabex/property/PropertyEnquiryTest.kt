@@ -1,0 +1,101 @@
+package com.cytabex.property
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.Gravity
+import android.view.View
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import com.cytabex.R
+import com.cytabex.context
+import com.cytabex.nextStarted
+import com.cytabex.resetApp
+import com.cytabex.signIn
+import com.cytabex.stub.d
+import com.cytabex.stub.rows
+import com.cytabex.stub.s
+import com.cytabex.ui.property.PropertyDetailActivity
+import com.cytabex.ui.property.PropertyEnquiriesActivity
+import com.cytabex.ui.property.PropertyEnquiryChatActivity
+import com.cytabex.waitFor
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** Jobs 47 and 50: the enquiry chat (buyer and owner) and the owner's enquiries for a listing. */
+@RunWith(RobolectricTestRunner::class)
+class PropertyEnquiryTest {
+
+    @Before fun setUp() { resetApp() }
+
+    private fun chat(role: String, name: String) = Robolectric.buildActivity(PropertyEnquiryChatActivity::class.java,
+        Intent(context, PropertyEnquiryChatActivity::class.java).putExtra("extra_enquiry_id", 1).putExtra("extra_my_role", role)
+            .putExtra("extra_my_name", name).putExtra("extra_other_name", "Other").putExtra("extra_current_status", "New")).setup().get()
+
+    private fun enquiry1() = rowOf("propertyEnquiries", "enquiryId", 1)!!
+
+    @Test fun job47_buyerSendsAMessageAndOwnerChangesTheStatus() {
+        val buyer = chat("Buyer", "Asha Verma")
+        val rv = buyer.findViewById<RecyclerView>(R.id.rvMessages)
+        waitFor(what = "thread") { count(rv) == 1 }
+        assertEquals(View.GONE, buyer.findViewById<View>(R.id.layoutOwnerActions).visibility)
+        buyer.findViewById<EditText>(R.id.etMessage).setText("Can I visit on Sunday?")
+        buyer.findViewById<View>(R.id.btnSend).performClick()
+        waitFor(what = "sent") { count(rv) == 2 }
+        assertEquals(Gravity.END, row(rv, 1).findViewById<LinearLayout>(R.id.layoutMessageRow).gravity and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK)
+        assertEquals("Buyer", enquiry1().rows("messages").last().s("senderType"))
+
+        val owner = chat("Owner", "Meera Shah")
+        val banner = owner.findViewById<TextView>(R.id.tvStatusBanner)
+        assertEquals("🆕 New enquiry", banner.text.toString())
+        owner.findViewById<View>(R.id.btnMarkContacted).performClick()
+        waitFor(what = "contacted") { banner.text.toString() == "📞 Marked as contacted" }
+        assertEquals("Status updated", toast())
+        assertEquals("Contacted", enquiry1().s("status"))
+        waitFor(what = "status message") { enquiry1().rows("messages").last().s("message") == "The owner has marked this enquiry as contacted." }
+
+        owner.findViewById<View>(R.id.btnMarkReadyToSell).performClick()
+        waitFor(what = "ready to sell") { enquiry1().s("status") == "ReadyToSell" }
+
+        owner.findViewById<View>(R.id.btnMarkSold).performClick()
+        val dlg = ShadowDialog.getLatestDialog() as AlertDialog
+        dlg.window!!.decorView.all(EditText::class.java).single().setText("8200000")
+        dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor(what = "sold") { banner.text.toString() == "🏠 Marked as sold" }
+        assertEquals(listOf("Sold", 8200000.0), enquiry1().let { listOf(it.s("status"), it.d("agreedPrice")) })
+    }
+
+    @Test fun job50_ownerSeesTheListingsEnquiriesCallsAndMarksContacted() {
+        signIn(name = "Meera Shah", mobile = "9988776655", email = "meera@example.com")
+        val d = Robolectric.buildActivity(PropertyDetailActivity::class.java,
+            Intent(context, PropertyDetailActivity::class.java).putExtra("extra_property_id", 2)).setup().get()
+        val action = d.findViewById<TextView>(R.id.btnAction)
+        waitFor(what = "owner view") { action.text.toString() == "📨 View Enquiries" }
+        action.performClick()
+        val next = nextStarted(d)
+        assertEquals(PropertyEnquiriesActivity::class.java.name, next.component?.className)
+
+        val a = Robolectric.buildActivity(PropertyEnquiriesActivity::class.java, next).setup().get()
+        val rv = a.findViewById<RecyclerView>(R.id.rvEnquiries)
+        waitFor(what = "enquiries") { count(rv) == 1 }
+        val r = row(rv, 0)
+        assertEquals("Asha Verma", r.findViewById<TextView>(R.id.tvBuyerName).text.toString())
+        r.findViewById<View>(R.id.btnCall).performClick()
+        val dial = nextStarted(a)
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:9876543210", dial.data.toString())
+        r.findViewById<View>(R.id.tvContacted).performClick()
+        waitFor(what = "contacted") { enquiry1().s("status") == "Contacted" }
+
+        val none = Robolectric.buildActivity(PropertyEnquiriesActivity::class.java,
+            Intent(context, PropertyEnquiriesActivity::class.java).putExtra("propertyId", 1)).setup().get()
+        waitFor(what = "empty") { none.findViewById<View>(R.id.tvEmpty).visibility == View.VISIBLE }
+    }
+}
