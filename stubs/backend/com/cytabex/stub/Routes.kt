@@ -353,7 +353,7 @@ internal fun StubBackend.submitServiceReview(r: Req): Reply {
 
 // ── Bookings & tracking ─────────────────────────────────────────────────────
 
-private val BOOKING_STEPS = listOf("Pending", "Confirmed", "Assigned", "InProgress", "Completed")
+private val BOOKING_STEPS = listOf("Pending", "Confirmed", "InProgress", "Completed")
 
 internal fun StubBackend.createBooking(r: Req): Reply {
     val name = r.field("customerName", "name")?.trim().orEmpty()

@@ -133,9 +133,9 @@ class ProfessionalDetailActivity : AppCompatActivity() {
         tvVerifiedBadge.visibility = if (p.isVerified) View.VISIBLE else View.GONE
 
         // Stats
-        tvRatingBig.text   = String.format("", p.rating)
+        tvRatingBig.text   = String.format("%.1f", p.rating)
         tvReviewCount.text = "${p.totalReviews} reviews"
-        tvAccuracy.text    = "${String.format("", p.accuracyPercent)}%"
+        tvAccuracy.text    = "${String.format("%.1f", p.accuracyPercent)}%"
         tvProjects.text    = p.totalProjects.toString()
         tvExperience.text  = "${p.experienceYears}"
         tvMaskedMobile.text = "${p.maskedMobile}"
