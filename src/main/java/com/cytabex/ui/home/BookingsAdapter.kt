@@ -26,8 +26,8 @@ class BookingsAdapter(
             tvCode.text    = item.requestCode.ifBlank { item.trackingCode }
             tvService.text = item.serviceType.ifBlank { item.title }
             tvStatus.text  = "${item.status.statusEmoji()} ${item.status}"
-            // Only the first 10 characters are shown. Shorter values are shown whole.
-            tvDate.text    = item.createdAt.take(10)
+            // The whole "dd MMM yyyy" date (11 characters) is shown.
+            tvDate.text    = item.createdAt.take(11)
 
             btnTrack.setOnClickListener {
                 // Tracking uses the reverse order: the tracking code first, then the request code
