@@ -78,7 +78,7 @@ class ShopFragment : Fragment() {
             override fun afterTextChanged(s: Editable?) {}
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                vm.loadProducts(selectedCategory, s?.toString()?.trim())
+                loadProducts(s?.toString()?.trim())
             }
         })
 
@@ -92,7 +92,7 @@ class ShopFragment : Fragment() {
             val lat = addr?.lat
             val lng = addr?.lng
             if (lat != null && lng != null) vm.loadDeliveryEstimate(lat, lng)
-            vm.loadProducts(selectedCategory)
+            loadProducts()
         }
     }
 
@@ -155,7 +155,7 @@ class ShopFragment : Fragment() {
                 setOnClickListener {
                     selectedCategory = cat.code
                     styleChips(container)
-                    vm.loadProducts(selectedCategory, binding.etSearch.text?.toString()?.trim())
+                    loadProducts(binding.etSearch.text?.toString()?.trim())
                 }
             }
             container.addView(chip)
@@ -174,6 +174,10 @@ class ShopFragment : Fragment() {
                 if (selected) R.color.white else R.color.text_secondary))
         }
     }
+
+    /** "all" goes as no category, the default view that ShopViewModel caches for offline use. */
+    private fun loadProducts(search: String? = null) =
+        vm.loadProducts(selectedCategory.takeUnless { it == "all" }, search)
 
     private fun updateCartBar() {
         val b = _binding ?: return
