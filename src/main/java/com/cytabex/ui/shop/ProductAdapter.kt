@@ -61,10 +61,11 @@ class ProductAdapter(
         val imageUrl = p.imageUrl
         if (!imageUrl.isNullOrBlank()) {
             // Build full URL from relative path
-            val baseUrl = "https://shop-api.example/api/mobile/"
+            val baseUrl = System.getProperty("cytabex.baseUrl", "https://shop-api.example/api/mobile/")
                 .trimEnd('/').removeSuffix("/api/mobile").removeSuffix("/api")
             // The "http" prefix matches both http and https, so absolute URLs are used as given.
-            val fullUrl = if (imageUrl.startsWith("http")) imageUrl else "$baseUrl$imageUrl"
+            val fullUrl = if (imageUrl.startsWith("http")) imageUrl
+                else "$baseUrl${if (!imageUrl.startsWith("/")) "/" else ""}$imageUrl"
 
             h.ivImage.visibility = View.VISIBLE
             // Both visibilities are set on every bind because a recycled holder may have shown the

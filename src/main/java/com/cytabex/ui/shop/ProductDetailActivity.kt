@@ -311,7 +311,7 @@ class ProductDetailActivity : AppCompatActivity() {
             // The root is the mobile API base with its trailing slash, "/api/mobile" and "/api"
             // stripped, leaving scheme and host only. "img/a.png" and "/img/a.png" both become
             // root + "/img/a.png".
-            val baseUrl = "https://api.shop.example/api/mobile/".trimEnd('/')
+            val baseUrl = System.getProperty("cytabex.baseUrl", "https://api.shop.example/api/mobile/").trimEnd('/')
                 .removeSuffix("/api/mobile").removeSuffix("/api")
             // Checking for the "http" prefix also covers "https", so absolute URLs are loaded
             // unchanged.
