@@ -3,6 +3,7 @@ package com.cytabex
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.cytabex.stub.StubBackend
 import com.google.android.gms.location.LocationServices
@@ -29,6 +30,9 @@ val context: android.app.Application get() = ApplicationProvider.getApplicationC
 fun resetApp(): StubBackend {
     ShadowChoreographer.setPaused(true)
     LocationServices.lastKnownLocation = null
+    // AndroidX keeps the first test's Application for every later AndroidViewModel: forget it.
+    ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+        .apply { isAccessible = true }.set(null, null)
     val stub = TestBackend.stub
     stub.reset()
     runBlocking {

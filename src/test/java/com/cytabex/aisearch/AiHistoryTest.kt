@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class AiHistoryTest {
 
-    @Before fun setUp() { resetApp(); forgetFirstApplication(); signIn() }
+    @Before fun setUp() { resetApp(); signIn() }
 
     private fun rows(rv: RecyclerView) = (0 until rv.childCount).map { texts(rv.getChildAt(it)).first() }
 

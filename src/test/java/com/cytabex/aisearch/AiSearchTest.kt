@@ -7,7 +7,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.cytabex.R
 import com.cytabex.context
@@ -34,11 +33,6 @@ import java.awt.image.BufferedImage
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import javax.imageio.ImageIO
-
-/** AndroidViewModelFactory keeps the first test's Application in a static, so later tests' view
- *  models would write to that test's files; each test has its own Application. */
-fun forgetFirstApplication() = ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-    .apply { isAccessible = true }.set(null, null)
 
 /** All texts shown under [v]. */
 fun texts(v: View): List<String> = when (v) {
@@ -68,7 +62,7 @@ class AiSearchTest {
 
     private lateinit var stub: StubBackend
 
-    @Before fun setUp() { stub = resetApp(); forgetFirstApplication(); signIn() }
+    @Before fun setUp() { stub = resetApp(); signIn() }
 
     private fun png(w: Int, h: Int, rgb: Int) = ByteArrayOutputStream().also { out ->
         ImageIO.write(BufferedImage(w, h, BufferedImage.TYPE_INT_RGB).apply {
