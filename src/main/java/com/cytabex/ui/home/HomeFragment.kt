@@ -163,9 +163,6 @@ class HomeFragment : Fragment() {
         // Dots indicator
         setupDots(ads.size)
 
-        // Log initial impression
-        logImpression(ads[0])
-
         // Page change callback
         binding.adPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
@@ -178,7 +175,7 @@ class HomeFragment : Fragment() {
                 }
                 updateActiveDot(position)
                 // Fires on every page change, including auto-slides, so revisiting a page logs
-                // another impression.
+                // another impression. It also fires for the first page after the first layout.
                 logImpression(ads[position])
             }
         })
