@@ -3,6 +3,7 @@ package com.cytabex.core
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.VideoView
 import com.cytabex.R
 import com.cytabex.TestBackend
 import com.cytabex.context
@@ -66,6 +67,7 @@ class AuthJobsTest {
         val player = splashTarget()
         assertEquals(FestivalGreetingActivity::class.java.name, player.component?.className)
         val greeting = Robolectric.buildActivity(FestivalGreetingActivity::class.java, player).setup().get()
+        assertEquals(stub.table("festivalGreetings")[0].s("videoUrl"), shadowOf(greeting.findViewById<VideoView>(R.id.videoGreeting)).videoURIString)
         val skip = greeting.findViewById<View>(R.id.btnSkip)
         idle(1900)
         assertEquals(View.GONE, skip.visibility)

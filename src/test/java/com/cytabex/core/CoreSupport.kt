@@ -42,8 +42,9 @@ fun resetSnackbars() {
 }
 
 /** DataStore runs an edit's block on the caller's dispatcher, often the main looper here: run the
- *  looper until every write queued so far is done, so none is left stuck for the next test. */
-fun drainStores() {
+ *  looper until the writes queued so far, and those they lead to, are done, so none is left stuck
+ *  for the next test. */
+fun drainStores() = repeat(3) {
     val done = AtomicBoolean(false)
     Thread { runBlocking { context.dataStore.edit { }; context.getOfflineCacheStore().edit { } }; done.set(true) }.start()
     waitFor(what = "stored writes") { done.get() }

@@ -6,7 +6,6 @@ import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.location.Location
-import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -31,7 +30,6 @@ import com.cytabex.ui.booking.MyBookingsListActivity
 import com.cytabex.ui.home.HomeFragment
 import com.cytabex.ui.inquiry.MyInquiriesListActivity
 import com.cytabex.ui.professionals.ProfessionalListActivity
-import com.cytabex.ui.profile.ProfileFragment
 import com.cytabex.ui.referral.ReferralActivity
 import com.cytabex.ui.shop.CartActivity
 import com.cytabex.ui.shop.OrderHistoryActivity
@@ -84,10 +82,12 @@ class ProfileJobsTest {
         var sheet: SelectAddressBottomSheet? = null
         waitFor(what = "address sheet") {
             sheet = home.childFragmentManager.findFragmentByTag(SelectAddressBottomSheet.TAG) as SelectAddressBottomSheet?
-            sheet?.view?.findViewById<RecyclerView>(R.id.rvSavedAddresses)?.adapter?.itemCount == addresses().size
+            sheet?.view?.let { count(it) } == addresses().size
         }
         return sheet!!.requireView()
     }
+
+    private fun count(sheet: View) = sheet.findViewById<RecyclerView>(R.id.rvSavedAddresses).adapter?.itemCount
 
     private fun row(sheet: View, pos: Int, id: Int): View {
         val rv = sheet.findViewById<RecyclerView>(R.id.rvSavedAddresses)
@@ -108,7 +108,7 @@ class ProfileJobsTest {
         waitFor(what = "label") { label.text.toString() == "HOME  12 MG Road, Pune" }
         val sheet = openSheet(main, homeTab)
         sheet.findViewById<EditText>(R.id.etAddressSearch).setText("baner")
-        waitFor(what = "filter") { sheet.findViewById<RecyclerView>(R.id.rvSavedAddresses).adapter?.itemCount == 1 }
+        waitFor(what = "filter") { count(sheet) == 1 }
         row(sheet, 0, R.id.rootRow).performClick()
         waitFor(what = "label update") { label.text.toString() == "WORK  Office Tower, Pune" }
         assertEquals(work.id, selectedId())
@@ -120,19 +120,18 @@ class ProfileJobsTest {
         val sheet = openSheet(main, homeTab)
         val search = sheet.findViewById<EditText>(R.id.etAddressSearch)
         search.setText("baner")
-        waitFor(what = "filter") { sheet.findViewById<RecyclerView>(R.id.rvSavedAddresses).adapter?.itemCount == 1 }
+        waitFor(what = "filter") { count(sheet) == 1 }
         rowMenu(sheet, 0, 1)
         nextStarted(main).let {
             assertEquals(AddEditAddressActivity::class.java.name, it.component?.className)
             assertEquals(work.id, it.getStringExtra("extra_edit_id"))
         }
         search.setText("")
-        waitFor(what = "all rows") { sheet.findViewById<RecyclerView>(R.id.rvSavedAddresses).adapter?.itemCount == 2 }
+        waitFor(what = "all rows") { count(sheet) == 2 }
         rowMenu(sheet, 0, 2)
         assertEquals(listOf(home, work), addresses())
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitFor(what = "deleted") { addresses() == listOf(work) && sheet.findViewById<RecyclerView>(R.id.rvSavedAddresses).adapter?.itemCount == 1 }
-        assertEquals(work.id, selectedId())
+        waitFor(what = "deleted, the next one selected") { addresses() == listOf(work) && count(sheet) == 1 && selectedId() == work.id }
 
         shadowOf(context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         sheet.findViewById<View>(R.id.rowUseCurrentLocation).performClick()
