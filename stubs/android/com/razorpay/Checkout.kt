@@ -22,7 +22,7 @@ class Checkout {
     fun open(activity: Activity, options: JSONObject) {
         val listener = activity as? PaymentResultWithDataListener ?: return
         val paid = ServiceLoader.load(PaymentOutcome::class.java, PaymentOutcome::class.java.classLoader)
-            .firstNotNullOfOrNull { it.pay(keyId, options) }
+            .firstOrNull()?.pay(keyId, options)
         Handler(Looper.getMainLooper()).post {
             if (paid != null) listener.onPaymentSuccess(paid.paymentId, paid)
             else listener.onPaymentError(PAYMENT_NOT_MADE, "Payment not completed", null)

@@ -8,6 +8,7 @@ import com.cytabex.ui.auth.SigninActivity
 import com.cytabex.ui.home.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,7 @@ class StartTest {
         val stub = resetApp()
         stub.edit { db -> db.t("festivalGreetings").clear() }
     }
+    @After fun tearDown() = drainStores()
 
     private fun launchSplash(): Intent {
         val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()

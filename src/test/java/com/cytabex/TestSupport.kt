@@ -9,6 +9,8 @@ import com.cytabex.stub.StubBackend
 import com.google.android.gms.location.LocationServices
 import com.cytabex.utils.PrefsManager
 import com.cytabex.utils.getOfflineCacheStore
+import java.util.concurrent.atomic.AtomicBoolean
+import com.cytabex.utils.dataStore
 import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
@@ -35,6 +37,9 @@ fun resetApp(): StubBackend {
         .apply { isAccessible = true }.set(null, null)
     val stub = TestBackend.stub
     stub.reset()
+    // Tests that need another sandbox (graphics mode) get their own backend: point the app at it.
+    System.setProperty("cytabex.baseUrl", stub.baseUrl)
+    TestPayment.paid = false
     runBlocking {
         PrefsManager(context).clear()
         context.getOfflineCacheStore().edit { it.clear() }
@@ -63,4 +68,13 @@ fun nextStarted(activity: Activity, timeoutMs: Long = 10_000): Intent {
     var intent: Intent? = null
     waitFor(timeoutMs, "an activity to start") { intent = shadowOf(activity).nextStartedActivity; intent != null }
     return intent!!
+}
+
+/** DataStore runs an edit's block on the caller's dispatcher, often the main looper here: run the
+ *  looper until the writes queued so far, and those they lead to, are done, so none is left stuck
+ *  for the next test. */
+fun drainStores() = repeat(3) {
+    val done = AtomicBoolean(false)
+    Thread { runBlocking { context.dataStore.edit { }; context.getOfflineCacheStore().edit { } }; done.set(true) }.start()
+    waitFor(what = "stored writes") { done.get() }
 }

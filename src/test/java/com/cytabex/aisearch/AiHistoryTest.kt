@@ -11,6 +11,7 @@ import com.cytabex.data.aihistory.AiHistoryStore
 import com.cytabex.data.models.AiChatMessage
 import com.cytabex.data.models.AiSearchResultItem
 import com.cytabex.nextStarted
+import com.cytabex.drainStores
 import com.cytabex.resetApp
 import com.cytabex.signIn
 import com.cytabex.ui.aisearch.AiHistoryActivity
@@ -18,6 +19,7 @@ import com.cytabex.ui.aisearch.AiSearchActivity
 import com.cytabex.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,6 +32,7 @@ import org.robolectric.shadows.ShadowDialog
 class AiHistoryTest {
 
     @Before fun setUp() { resetApp(); signIn() }
+    @After fun tearDown() = drainStores()
 
     private fun rows(rv: RecyclerView) = (0 until rv.childCount).map { texts(rv.getChildAt(it)).first() }
 

@@ -12,6 +12,7 @@ import com.cytabex.R
 import com.cytabex.context
 import com.cytabex.data.aihistory.AiHistoryStore
 import com.cytabex.nextStarted
+import com.cytabex.drainStores
 import com.cytabex.resetApp
 import com.cytabex.signIn
 import com.cytabex.stub.StubBackend
@@ -22,6 +23,7 @@ import com.cytabex.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,6 +65,7 @@ class AiSearchTest {
     private lateinit var stub: StubBackend
 
     @Before fun setUp() { stub = resetApp(); signIn() }
+    @After fun tearDown() = drainStores()
 
     private fun png(w: Int, h: Int, rgb: Int) = ByteArrayOutputStream().also { out ->
         ImageIO.write(BufferedImage(w, h, BufferedImage.TYPE_INT_RGB).apply {

@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.VideoView
+import com.cytabex.drainStores
 import com.cytabex.R
 import com.cytabex.TestBackend
 import com.cytabex.context

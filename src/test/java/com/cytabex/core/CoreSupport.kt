@@ -7,11 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.cytabex.context
 import com.cytabex.utils.PrefsManager
-import com.cytabex.utils.dataStore
-import com.cytabex.utils.getOfflineCacheStore
 import com.cytabex.waitFor
-import androidx.datastore.preferences.core.edit
-import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Shadows.shadowOf
@@ -41,11 +37,3 @@ fun resetSnackbars() {
     for (name in listOf("currentSnackbar", "nextSnackbar")) manager.getDeclaredField(name).apply { isAccessible = true }.set(instance, null)
 }
 
-/** DataStore runs an edit's block on the caller's dispatcher, often the main looper here: run the
- *  looper until the writes queued so far, and those they lead to, are done, so none is left stuck
- *  for the next test. */
-fun drainStores() = repeat(3) {
-    val done = AtomicBoolean(false)
-    Thread { runBlocking { context.dataStore.edit { }; context.getOfflineCacheStore().edit { } }; done.set(true) }.start()
-    waitFor(what = "stored writes") { done.get() }
-}

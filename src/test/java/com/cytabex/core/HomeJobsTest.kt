@@ -7,6 +7,7 @@ import androidx.appcompat.view.menu.MenuView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.cytabex.drainStores
 import com.cytabex.R
 import com.cytabex.TestBackend
 import com.cytabex.context

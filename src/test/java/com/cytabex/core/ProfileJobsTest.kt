@@ -14,6 +14,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.cytabex.drainStores
 import com.cytabex.R
 import com.cytabex.TestBackend
 import com.cytabex.context

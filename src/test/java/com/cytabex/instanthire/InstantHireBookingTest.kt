@@ -8,6 +8,7 @@ import com.cytabex.R
 import com.cytabex.TestBackend
 import com.cytabex.context
 import com.cytabex.nextStarted
+import com.cytabex.drainStores
 import com.cytabex.resetApp
 import com.cytabex.signIn
 import com.cytabex.ui.instanthire.InstantHireBookingActivity
@@ -35,7 +36,7 @@ class InstantHireBookingTest {
         LocationServices.lastKnownLocation = Location("fused").apply { latitude = 18.5204; longitude = 73.8567 }
     }
 
-    @After fun tearDown() { LocationServices.lastKnownLocation = null }
+    @After fun tearDown() { LocationServices.lastKnownLocation = null; drainStores() }
 
     private fun open(): InstantHireBookingActivity {
         val a = Robolectric.buildActivity(InstantHireBookingActivity::class.java).setup().get()

@@ -6,6 +6,7 @@ import com.cytabex.R
 import com.cytabex.TestBackend
 import com.cytabex.context
 import com.cytabex.nextStarted
+import com.cytabex.drainStores
 import com.cytabex.resetApp
 import com.cytabex.ui.instanthire.InstantHireSearchingActivity
 import com.cytabex.ui.instanthire.InstantHireTrackingActivity
@@ -26,7 +27,7 @@ class InstantHireSearchingTest {
     private val stub = TestBackend.stub
 
     @Before fun setUp() { resetApp() }
-    @After fun tearDown() = restoreInstantTiming()
+    @After fun tearDown() { restoreInstantTiming(); drainStores() }
 
     private fun open(id: Int) = Robolectric.buildActivity(InstantHireSearchingActivity::class.java,
         Intent(context, InstantHireSearchingActivity::class.java).putExtra("extra_booking_id", id)).setup().get()

@@ -8,6 +8,7 @@ import com.cytabex.R
 import com.cytabex.TestBackend
 import com.cytabex.context
 import com.cytabex.nextStarted
+import com.cytabex.drainStores
 import com.cytabex.resetApp
 import com.cytabex.ui.instanthire.InstantHireTrackingActivity
 import com.cytabex.waitFor
@@ -31,7 +32,7 @@ class InstantHireTrackingTest {
     private val stub = TestBackend.stub
 
     @Before fun setUp() { resetApp() }
-    @After fun tearDown() = restoreInstantTiming()
+    @After fun tearDown() { restoreInstantTiming(); drainStores() }
 
     private fun open(id: Int) = Robolectric.buildActivity(InstantHireTrackingActivity::class.java,
         Intent(context, InstantHireTrackingActivity::class.java).putExtra("extra_booking_id", id)).setup().get()

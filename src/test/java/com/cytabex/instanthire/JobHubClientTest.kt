@@ -3,6 +3,7 @@ package com.cytabex.instanthire
 import com.cytabex.TestBackend
 import com.cytabex.data.repository.InstantHireRepository
 import com.cytabex.realtime.JobHubClient
+import com.cytabex.drainStores
 import com.cytabex.resetApp
 import com.cytabex.waitFor
 import kotlinx.coroutines.runBlocking
@@ -25,7 +26,7 @@ class JobHubClientTest {
     private val clients = ArrayList<JobHubClient>()
 
     @Before fun setUp() { resetApp(); stub.instantStepsMs = longArrayOf(60_000, 60_000, 60_000, 60_000, 60_000) }
-    @After fun tearDown() { clients.forEach { it.disconnect() }; restoreInstantTiming() }
+    @After fun tearDown() { clients.forEach { it.disconnect() }; restoreInstantTiming(); drainStores() }
 
     private fun listen(id: Int, events: MutableList<String>) = JobHubClient(id).apply {
         onStatusChanged = { events += "status:${it.bookingId}:${it.status}:${it.worker?.name}" }

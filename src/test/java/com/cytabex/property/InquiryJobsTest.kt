@@ -1,5 +1,6 @@
 package com.cytabex.property
 
+import com.cytabex.TestPayment
 import android.content.Intent
 import android.view.Gravity
 import android.view.View
@@ -13,6 +14,7 @@ import com.cytabex.R
 import com.cytabex.TestBackend
 import com.cytabex.context
 import com.cytabex.nextStarted
+import com.cytabex.drainStores
 import com.cytabex.resetApp
 import com.cytabex.signIn
 import com.cytabex.stub.J
@@ -29,6 +31,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,7 +44,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class InquiryJobsTest {
 
-    @Before fun setUp() { resetApp(); PropertyTestPayment.paid = false }
+    @Before fun setUp() { resetApp() }
+    @After fun tearDown() = drainStores()
 
     private fun form(proId: Int = 3) = Robolectric.buildActivity(InquiryFormActivity::class.java,
         Intent(context, InquiryFormActivity::class.java).putExtra("extra_professional_id", proId)
@@ -178,7 +182,7 @@ class InquiryJobsTest {
         assertFalse(rowOf("inquiries", "inquiryId", 1)!!.b("advancePaid"))
         assertEquals(View.VISIBLE, start.visibility)
 
-        PropertyTestPayment.paid = true
+        TestPayment.paid = true
         start.performClick()
         waitFor(what = "chat unlocked") { chat.visibility == View.VISIBLE }
         assertEquals("✅ Advance paid! Chat is now unlocked.", toast())

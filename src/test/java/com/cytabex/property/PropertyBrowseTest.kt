@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cytabex.R
 import com.cytabex.context
 import com.cytabex.nextStarted
+import com.cytabex.drainStores
 import com.cytabex.resetApp
 import com.cytabex.signIn
 import com.cytabex.stub.i
@@ -26,6 +27,7 @@ import com.cytabex.ui.property.SubmitReviewActivity
 import com.cytabex.waitFor
 import com.google.android.material.chip.ChipGroup
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -38,7 +40,8 @@ import org.robolectric.shadows.ShadowAlertDialog
 @RunWith(RobolectricTestRunner::class)
 class PropertyBrowseTest {
 
-    @Before fun setUp() { resetApp(); PropertyTestPayment.paid = false }
+    @Before fun setUp() { resetApp() }
+    @After fun tearDown() = drainStores()
 
     private fun list(type: String) = Robolectric.buildActivity(PropertyListActivity::class.java,
         Intent(context, PropertyListActivity::class.java).putExtra("extra_property_type", type)).setup().get()

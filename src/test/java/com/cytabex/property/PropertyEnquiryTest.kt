@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cytabex.R
 import com.cytabex.context
 import com.cytabex.nextStarted
+import com.cytabex.drainStores
 import com.cytabex.resetApp
 import com.cytabex.signIn
 import com.cytabex.stub.d
@@ -22,6 +23,7 @@ import com.cytabex.ui.property.PropertyEnquiriesActivity
 import com.cytabex.ui.property.PropertyEnquiryChatActivity
 import com.cytabex.waitFor
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 class PropertyEnquiryTest {
 
     @Before fun setUp() { resetApp() }
+    @After fun tearDown() = drainStores()
 
     private fun chat(role: String, name: String) = Robolectric.buildActivity(PropertyEnquiryChatActivity::class.java,
         Intent(context, PropertyEnquiryChatActivity::class.java).putExtra("extra_enquiry_id", 1).putExtra("extra_my_role", role)

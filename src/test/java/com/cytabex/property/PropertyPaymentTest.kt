@@ -1,5 +1,6 @@
 package com.cytabex.property
 
+import com.cytabex.TestPayment
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
@@ -10,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cytabex.R
 import com.cytabex.context
+import com.cytabex.drainStores
 import com.cytabex.resetApp
 import com.cytabex.signIn
 import com.cytabex.stub.d
@@ -24,6 +26,7 @@ import com.cytabex.ui.property.RentBookingActivity
 import com.cytabex.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,7 +40,8 @@ import java.util.Calendar
 @RunWith(RobolectricTestRunner::class)
 class PropertyPaymentTest {
 
-    @Before fun setUp() { resetApp(); PropertyTestPayment.paid = false }
+    @Before fun setUp() { resetApp() }
+    @After fun tearDown() = drainStores()
 
     private fun listForm(type: String) = Robolectric.buildActivity(ListPropertyActivity::class.java,
         Intent(context, ListPropertyActivity::class.java).putExtra("extra_listing_type", type)).setup().get()
@@ -82,7 +86,7 @@ class PropertyPaymentTest {
         assertEquals(listOf("listingFee", 100000), listOf(fee.s("kind"), fee.i("amountPaise")))
         assertEquals(5, tableSize("properties"))
 
-        PropertyTestPayment.paid = true
+        TestPayment.paid = true
         submit.performClick()
         waitFor(what = "listed") { a.isFinishing }
         assertEquals("✅ Property listed! Our team will verify and publish within 24 hours.", toast())
@@ -129,7 +133,7 @@ class PropertyPaymentTest {
         waitToast("Payment failed: Payment not completed")
         assertEquals(1, tableSize("propertyBookings"))
 
-        PropertyTestPayment.paid = true
+        TestPayment.paid = true
         pay.performClick()
         waitFor(what = "booking confirmed") { a.findViewById<View>(R.id.layoutSuccess).visibility == View.VISIBLE }
         assertEquals("PB00002", a.findViewById<TextView>(R.id.tvBookingCode).text.toString())

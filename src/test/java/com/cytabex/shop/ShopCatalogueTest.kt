@@ -10,6 +10,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.cytabex.R
 import com.cytabex.context
+import com.cytabex.drainStores
 import com.cytabex.resetApp
 import com.cytabex.signIn
 import com.cytabex.nextStarted
@@ -28,6 +29,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -46,6 +48,7 @@ class ShopCatalogueTest {
         clearCarts()
         signIn()
     }
+    @After fun tearDown() = drainStores()
 
     private fun openShopTab(): View {
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -13,6 +13,7 @@ import com.cytabex.context
 import com.cytabex.data.models.Product
 import com.cytabex.data.models.SavedAddress
 import com.cytabex.nextStarted
+import com.cytabex.drainStores
 import com.cytabex.resetApp
 import com.cytabex.signIn
 import com.cytabex.stub.d
@@ -33,6 +34,7 @@ import com.google.android.material.textfield.TextInputEditText
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +57,7 @@ class ShopOrderTest {
         resetApp()
         clearCarts()
     }
+    @After fun tearDown() = drainStores()
 
     private fun <T : AppCompatActivity> launch(c: Class<T>): T = Robolectric.buildActivity(c).setup().get()
     private fun AppCompatActivity.text(id: Int) = findViewById<TextView>(id).text.toString()

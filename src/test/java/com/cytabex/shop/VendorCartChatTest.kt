@@ -1,5 +1,6 @@
 package com.cytabex.shop
 
+import com.cytabex.TestPayment
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
@@ -14,6 +15,7 @@ import com.cytabex.TestBackend
 import com.cytabex.context
 import com.cytabex.data.models.SavedAddress
 import com.cytabex.data.models.VendorProduct
+import com.cytabex.drainStores
 import com.cytabex.resetApp
 import com.cytabex.signIn
 import com.cytabex.stub.d
@@ -52,8 +54,8 @@ class VendorCartChatTest {
         clearCarts()
         signIn()
     }
+    @After fun tearDown() = drainStores()
 
-    @After fun tearDown() { ShopPaymentOutcome.paid = false }
 
     private fun <T : AppCompatActivity> launch(c: Class<T>): T =
         Robolectric.buildActivity(c, Intent(context, c).putExtra("vendorId", 1).putExtra("shopName", "Shree Hardware")).setup().get()
@@ -93,7 +95,7 @@ class VendorCartChatTest {
     }
 
     @Test fun paidCheckoutIsVerifiedAndEmptiesTheCart() {
-        ShopPaymentOutcome.paid = true
+        TestPayment.paid = true
         runBlocking { PrefsManager(context).addAddress(SavedAddress(line1 = "12 Lane 4", city = "Pune", pincode = "411038")) }
         val a = cartWithThreeItems()
         waitFor(what = "address") { a.text(R.id.tvSelectedAddress) == "12 Lane 4, Pune - 411038" }
@@ -103,7 +105,7 @@ class VendorCartChatTest {
         val o = vendorOrder(2)!!
         assertEquals(listOf("Placed", "Paid", "12 Lane 4, Pune - 411038"), listOf(o.s("status"), o.s("paymentStatus"), o.s("deliveryAddress")))
         val pay = TestBackend.stub.edit { db -> db.t("payments").first { it.s("orderId") == o.s("rzpOrderId") } }
-        assertEquals("paid" to "pay_shoptest", pay.s("status") to pay.s("paymentId"))
+        assertEquals("paid" to "pay_test_${o.s("rzpOrderId").takeLast(6)}", pay.s("status") to pay.s("paymentId"))
         assertEquals(0, CartStore.itemCount(1))
     }
 

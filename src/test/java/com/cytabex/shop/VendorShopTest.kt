@@ -14,6 +14,7 @@ import com.cytabex.context
 import com.cytabex.data.models.SavedAddress
 import com.cytabex.data.models.VendorProduct
 import com.cytabex.nextStarted
+import com.cytabex.drainStores
 import com.cytabex.resetApp
 import com.cytabex.signIn
 import com.cytabex.stub.rows
@@ -49,7 +50,7 @@ class VendorShopTest {
         signIn()
     }
 
-    @After fun tearDown() { LocationServices.lastKnownLocation = null }
+    @After fun tearDown() { LocationServices.lastKnownLocation = null; drainStores() }
 
     private fun <T : AppCompatActivity> launch(c: Class<T>, vendorId: Int = 0, shop: String? = null): T =
         Robolectric.buildActivity(c, Intent(context, c).putExtra("vendorId", vendorId).putExtra("shopName", shop)).setup().get()
