@@ -76,6 +76,18 @@ class InstantHireBookingTest {
         assertTrue(a.isFinishing)
     }
 
+    @Test fun backendFailureFallsBackToTheMock() {
+        TestBackend.stub.edit { db -> db.data["instantBookings"] = "down" } // the route now answers 500
+        val a = open()
+        pickService(a, "texture")
+        a.findViewById<android.widget.EditText>(R.id.etAddress).setText("12 MG Road, Pune")
+        a.findViewById<View>(R.id.btnSubmit).performClick()
+
+        val next = nextStarted(a)
+        assertEquals(InstantHireSearchingActivity::class.java.name, next.component?.className)
+        assertTrue(next.getIntExtra("extra_booking_id", -1) >= 1000) // the mock's ids
+    }
+
     @Test fun missingChoicesShowTheirErrors() {
         val a = open()
         val submit = a.findViewById<View>(R.id.btnSubmit)
