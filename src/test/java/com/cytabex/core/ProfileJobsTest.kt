@@ -256,6 +256,7 @@ class ProfileJobsTest {
         stub.edit { db -> db.t("users") += asha }
         a.findViewById<View>(R.id.btnRetry).performClick()
         waitFor(what = "wallet") { text(a, R.id.tvCoins) == "250" }
+        drainStores() // the wallet is saved for offline use
 
         stub.edit { db -> db.t("users").remove(asha) }
         val b = referral()

@@ -153,6 +153,7 @@ class InquiryJobsTest {
         val next = nextStarted(a)
         assertEquals(InquiryDetailActivity::class.java.name, next.component?.className)
         assertEquals(1, next.getIntExtra("extra_inquiry_id", 0))
+        drainStores() // the list is saved for offline use
 
         stub.edit { it.data["inquiries"] = "down" }
         val b = Robolectric.buildActivity(MyInquiriesListActivity::class.java).setup().get()
