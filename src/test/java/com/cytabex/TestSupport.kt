@@ -16,6 +16,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
 /** One stand-in backend for the whole run: the app's clients read its URL once. */
@@ -62,6 +63,9 @@ fun waitFor(timeoutMs: Long = 10_000, what: String = "condition", done: () -> Bo
         Thread.sleep(20)
     }
 }
+
+/** Waits until the latest toast says [text]. */
+fun waitForToast(text: String) = waitFor(what = "toast \"$text\"") { ShadowToast.getTextOfLatestToast() == text }
 
 /** Waits for the next activity that [activity] starts. */
 fun nextStarted(activity: Activity, timeoutMs: Long = 10_000): Intent {

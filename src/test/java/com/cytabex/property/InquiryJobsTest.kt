@@ -27,6 +27,7 @@ import com.cytabex.ui.inquiry.InquiryDetailActivity
 import com.cytabex.ui.inquiry.InquiryFormActivity
 import com.cytabex.ui.inquiry.MyInquiriesListActivity
 import com.cytabex.waitFor
+import com.cytabex.waitForToast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -128,7 +129,7 @@ class InquiryJobsTest {
         // The backend refuses an unknown professional: its message shows and the form stays.
         mobile.setText("9123456780")
         submit.performClick()
-        waitToast("Professional not found")
+        waitForToast("Professional not found")
         assertTrue(submit.isEnabled)
         assertEquals("Submit Inquiry", submit.text.toString())
         assertEquals(1, tableSize("inquiries"))
@@ -140,7 +141,7 @@ class InquiryJobsTest {
         // Backend failing with nothing cached: its error, the empty state.
         stub.edit { it.data["inquiries"] = "down" }
         val first = Robolectric.buildActivity(MyInquiriesListActivity::class.java).setup().get()
-        waitToast("Failed to load inquiries")
+        waitForToast("Failed to load inquiries")
         assertEquals(View.VISIBLE, first.findViewById<View>(R.id.layoutEmpty).visibility)
 
         stub.reset()
@@ -157,7 +158,7 @@ class InquiryJobsTest {
 
         stub.edit { it.data["inquiries"] = "down" }
         val b = Robolectric.buildActivity(MyInquiriesListActivity::class.java).setup().get()
-        waitToast("You're offline — showing saved inquiries")
+        waitForToast("You're offline — showing saved inquiries")
         val rvB = b.findViewById<RecyclerView>(R.id.rvInquiries)
         assertEquals(1, count(rvB))
         assertEquals(View.VISIBLE, rvB.visibility)
@@ -179,7 +180,7 @@ class InquiryJobsTest {
         assertEquals(View.GONE, chat.visibility)
 
         start.performClick()
-        waitToast("Payment failed: Payment not completed")
+        waitForToast("Payment failed: Payment not completed")
         assertFalse(rowOf("inquiries", "inquiryId", 1)!!.b("advancePaid"))
         assertEquals(View.VISIBLE, start.visibility)
 

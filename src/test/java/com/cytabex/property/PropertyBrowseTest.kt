@@ -25,6 +25,7 @@ import com.cytabex.ui.property.PropertyHubActivity
 import com.cytabex.ui.property.PropertyListActivity
 import com.cytabex.ui.property.SubmitReviewActivity
 import com.cytabex.waitFor
+import com.cytabex.waitForToast
 import com.google.android.material.chip.ChipGroup
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -115,7 +116,7 @@ class PropertyBrowseTest {
         signIn()
         val notEligible = detail(1)
         notEligible.findViewById<View>(R.id.btnWriteReview).performClick()
-        waitToast("Only people who booked or enquired about this property can review it")
+        waitForToast("Only people who booked or enquired about this property can review it")
 
         val a = detail(2)
         a.findViewById<View>(R.id.btnWriteReview).performClick()

@@ -24,6 +24,7 @@ import com.cytabex.ui.property.MyListingsActivity
 import com.cytabex.ui.property.PropertyListActivity
 import com.cytabex.ui.property.RentBookingActivity
 import com.cytabex.waitFor
+import com.cytabex.waitForToast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -81,7 +82,7 @@ class PropertyPaymentTest {
         pickImages(a, 2)
         val submit = a.findViewById<Button>(R.id.btnSubmitListing)
         submit.performClick()
-        waitToast("Payment failed: Payment not completed")
+        waitForToast("Payment failed: Payment not completed")
         val fee = lastRow("payments")
         assertEquals(listOf("listingFee", 100000), listOf(fee.s("kind"), fee.i("amountPaise")))
         assertEquals(5, tableSize("properties"))
@@ -130,7 +131,7 @@ class PropertyPaymentTest {
         pick(a, R.id.btnPickCheckOut, 35)
 
         pay.performClick()
-        waitToast("Payment failed: Payment not completed")
+        waitForToast("Payment failed: Payment not completed")
         assertEquals(1, tableSize("propertyBookings"))
 
         TestPayment.paid = true

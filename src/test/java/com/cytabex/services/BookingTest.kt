@@ -1,5 +1,6 @@
 package com.cytabex.services
 
+import com.cytabex.drainStores
 import android.content.Intent
 import android.view.View
 import android.widget.Button
@@ -29,7 +30,7 @@ import org.robolectric.shadows.ShadowToast
 class BookingTest {
 
     @Before fun setUp() { resetApp() }
-    @After fun tearDown() = settle()
+    @After fun tearDown() = drainStores()
 
     private fun BookingActivity.et(id: Int) = findViewById<EditText>(id)
     private fun BookingActivity.shown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE

@@ -1,5 +1,6 @@
 package com.cytabex.services
 
+import com.cytabex.drainStores
 import android.content.Intent
 import android.view.View
 import android.widget.Button
@@ -28,7 +29,7 @@ import org.robolectric.RobolectricTestRunner
 class BookingsTrackingTest {
 
     @Before fun setUp() { resetApp() }
-    @After fun tearDown() = settle()
+    @After fun tearDown() = drainStores()
 
     @Test fun myBookingsArePagedNewestFirstAndTrackOpensTracking() {
         TestBackend.stub.edit { db ->

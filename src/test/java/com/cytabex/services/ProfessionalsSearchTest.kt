@@ -1,5 +1,6 @@
 package com.cytabex.services
 
+import com.cytabex.drainStores
 import android.content.Intent
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 class ProfessionalsSearchTest {
 
     @Before fun setUp() { resetApp() }
-    @After fun tearDown() = settle()
+    @After fun tearDown() = drainStores()
 
     @Test fun listWithoutCategoryShowsContractorsAndOpensProfile() {
         val act = Robolectric.buildActivity(ProfessionalListActivity::class.java).setup().get()

@@ -15,7 +15,3 @@ fun RecyclerView.row(i: Int): View {
 }
 
 fun View.text(id: Int): String = findViewById<TextView>(id).text.toString()
-
-/** Lets the main looper run what a screen left queued (the offline cache's DataStore runs its
- *  edits on the caller's dispatcher; a queued edit left behind would hold the next test's reset). */
-fun settle() = repeat(3) { waitFor { true }; Thread.sleep(50) }

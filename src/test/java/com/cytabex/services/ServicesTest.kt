@@ -1,5 +1,6 @@
 package com.cytabex.services
 
+import com.cytabex.drainStores
 import android.widget.EditText
 import android.widget.RatingBar
 import android.widget.TextView
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 class ServicesTest {
 
     @Before fun setUp() { resetApp(); signIn() }
-    @After fun tearDown() = settle()
+    @After fun tearDown() = drainStores()
 
     private fun names(rv: RecyclerView) = (0 until rv.adapter!!.itemCount).map { rv.row(it).text(R.id.tvServiceName) }
 

@@ -24,6 +24,7 @@ import com.cytabex.ui.shop.ShopFragment
 import com.cytabex.utils.CacheManager
 import com.cytabex.utils.PrefsManager
 import com.cytabex.waitFor
+import com.cytabex.waitForToast
 import com.cytabex.TestBackend
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import kotlinx.coroutines.runBlocking

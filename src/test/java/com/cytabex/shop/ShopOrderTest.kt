@@ -30,6 +30,7 @@ import com.cytabex.ui.shop.ProductDetailActivity
 import com.cytabex.utils.CacheManager
 import com.cytabex.utils.PrefsManager
 import com.cytabex.waitFor
+import com.cytabex.waitForToast
 import com.google.android.material.textfield.TextInputEditText
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.cytabex.ui.digishop.CartStore
 import com.cytabex.ui.shop.CartManager
 import com.cytabex.waitFor
-import org.robolectric.shadows.ShadowToast
 
 /** The two in-memory carts outlive a test; each test starts with both empty. */
 fun clearCarts() {
@@ -31,4 +30,3 @@ fun RecyclerView.row(i: Int): View {
 
 fun RecyclerView.count() = adapter?.itemCount ?: -1
 
-fun waitForToast(text: String) = waitFor(what = "toast \"$text\"") { ShadowToast.getTextOfLatestToast() == text }

@@ -28,6 +28,7 @@ import com.cytabex.ui.digishop.VendorCartActivity
 import com.cytabex.ui.digishop.VendorChatActivity
 import com.cytabex.utils.PrefsManager
 import com.cytabex.waitFor
+import com.cytabex.waitForToast
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals

@@ -26,6 +26,7 @@ import com.cytabex.ui.digishop.VendorDetailActivity
 import com.cytabex.ui.digishop.VendorOrderHistoryActivity
 import com.cytabex.utils.PrefsManager
 import com.cytabex.waitFor
+import com.cytabex.waitForToast
 import com.google.android.gms.location.LocationServices
 import kotlinx.coroutines.runBlocking
 import org.junit.After
