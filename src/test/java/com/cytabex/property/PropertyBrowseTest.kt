@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RatingBar
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.cytabex.R
 import com.cytabex.context
@@ -23,6 +24,8 @@ import com.cytabex.ui.property.PropertyDetailActivity
 import com.cytabex.ui.property.PropertyEnquiryChatActivity
 import com.cytabex.ui.property.PropertyHubActivity
 import com.cytabex.ui.property.PropertyListActivity
+import com.cytabex.ui.property.PropertyListState
+import com.cytabex.ui.property.PropertyViewModel
 import com.cytabex.ui.property.SubmitReviewActivity
 import com.cytabex.waitFor
 import com.cytabex.waitForToast
@@ -44,8 +47,16 @@ class PropertyBrowseTest {
     @Before fun setUp() { resetApp() }
     @After fun tearDown() = drainStores()
 
-    private fun list(type: String) = Robolectric.buildActivity(PropertyListActivity::class.java,
-        Intent(context, PropertyListActivity::class.java).putExtra("extra_property_type", type)).setup().get()
+    /** Opens the list and waits for both its loads (onCreate's and onResume's): the later one to land sets the list. */
+    private fun list(type: String): PropertyListActivity {
+        val c = Robolectric.buildActivity(PropertyListActivity::class.java,
+            Intent(context, PropertyListActivity::class.java).putExtra("extra_property_type", type)).create()
+        var loads = 0
+        ViewModelProvider(c.get())[PropertyViewModel::class.java].listState.observeForever { if (it !is PropertyListState.Loading) loads++ }
+        c.start().postCreate(null).resume().visible()
+        waitFor(what = "$type list") { loads == 2 }
+        return c.get()
+    }
 
     private fun detail(id: Int) = Robolectric.buildActivity(PropertyDetailActivity::class.java,
         Intent(context, PropertyDetailActivity::class.java).putExtra("extra_property_id", id)).setup().get()
