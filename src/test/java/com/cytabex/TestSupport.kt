@@ -3,6 +3,7 @@ package com.cytabex
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.widget.ImageView
 import androidx.lifecycle.ViewModelProvider
 import androidx.test.core.app.ApplicationProvider
 import com.cytabex.stub.StubBackend
@@ -62,6 +63,11 @@ fun waitFor(timeoutMs: Long = 10_000, what: String = "condition", done: () -> Bo
         if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
         Thread.sleep(20)
     }
+}
+
+/** Waits until Glide has loaded this view's image (its request completes only on success). */
+fun ImageView.waitForImage() = waitFor(what = "image") {
+    (getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag) as? com.bumptech.glide.request.Request)?.isComplete == true
 }
 
 /** Waits until the latest toast says [text]. */

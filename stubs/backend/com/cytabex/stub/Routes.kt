@@ -2,6 +2,11 @@
 // wallet, services, bookings, tracking, professionals and inquiries.
 package com.cytabex.stub
 
+import java.awt.Color
+import java.awt.image.BufferedImage
+import java.io.ByteArrayOutputStream
+import javax.imageio.ImageIO
+
 private const val M = "/api/mobile"
 private const val V = "/api/vendor"
 
@@ -96,6 +101,7 @@ internal fun buildRoutes(): List<Triple<String, String, (StubBackend, Req) -> Re
     Triple("POST", "$M/design/generate", StubBackend::generateRoomDesign),
     // files and the other side's actions
     Triple("GET", "/uploads/{name}", StubBackend::upload),
+    Triple("GET", "/media/{folder}/{name}", StubBackend::media),
     Triple("GET", "/pay/{orderId}", StubBackend::paymentPage),
     Triple("POST", "/stub/payments/{orderId}/paid", { s, r -> if (s.markPaymentPaid(r.str("orderId"))) ok(null, "Paid") else failReply("Unknown order") }),
     Triple("POST", "/stub/inquiries/{id}/quote", { s, r ->
@@ -470,6 +476,14 @@ internal fun StubBackend.paymentPage(r: Req): Reply {
 internal fun StubBackend.upload(r: Req): Reply {
     val f = uploads[r.str("name")] ?: return Reply(404, fail("Not found"))
     return Reply(200, null, f.first, f.second)
+}
+
+/** The seed's pictures: a plain 96 px square in one colour taken from the path, so different pictures look different. */
+internal fun StubBackend.media(r: Req): Reply {
+    if (!Regex(".+\\.(jpg|png)").matches(r.str("name"))) return Reply(404, fail("Not found"))
+    val img = BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB)
+    img.createGraphics().apply { color = Color.getHSBColor((r.path.hashCode() and 0xFFFF) / 65536f, 0.5f, 0.8f); fillRect(0, 0, 96, 96); dispose() }
+    return Reply(200, null, "image/png", ByteArrayOutputStream().also { ImageIO.write(img, "png", it) }.toByteArray())
 }
 
 /** Keeps an uploaded file and returns the absolute URL it is served from. */

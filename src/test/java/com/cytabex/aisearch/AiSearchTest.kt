@@ -3,8 +3,10 @@ package com.cytabex.aisearch
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
+import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +14,7 @@ import com.cytabex.R
 import com.cytabex.context
 import com.cytabex.data.aihistory.AiHistoryStore
 import com.cytabex.nextStarted
+import com.cytabex.property.all
 import com.cytabex.drainStores
 import com.cytabex.resetApp
 import com.cytabex.signIn
@@ -152,6 +155,10 @@ class AiSearchTest {
         assertTrue(dialog.isShowing)
         val shown = texts(dialog.window!!.decorView)
         assertTrue(shown.toString(), shown.containsAll(listOf("Your Room Transformation", "BEFORE", "AFTER")))
+        // The generated image shows from the start edge up to the slider, the original beyond it.
+        val sides = listOf("AFTER", "BEFORE").map { label -> dialog.window!!.decorView.all(TextView::class.java)
+            .first { it.text == label }.let { (it.layoutParams as FrameLayout.LayoutParams).gravity and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK } }
+        assertEquals(listOf(Gravity.START, Gravity.END), sides)
     }
 
     @Test fun unreadableImagesShowTheirMessage() {

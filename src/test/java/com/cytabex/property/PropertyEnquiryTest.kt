@@ -2,6 +2,7 @@ package com.cytabex.property
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.widget.EditText
@@ -29,7 +30,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /** Jobs 47 and 50: the enquiry chat (buyer and owner) and the owner's enquiries for a listing. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,7 +47,7 @@ class PropertyEnquiryTest {
 
     private fun enquiry1() = rowOf("propertyEnquiries", "enquiryId", 1)!!
 
-    @Test fun job47_buyerSendsAMessageAndOwnerChangesTheStatus() {
+    @Test fun job47_buyerAndOwnerTalkAndTheOwnerMarksItSoldFromTheEnquiryList() {
         val buyer = chat("Buyer", "Asha Verma")
         val rv = buyer.findViewById<RecyclerView>(R.id.rvMessages)
         waitFor(what = "thread") { count(rv) == 1 }
@@ -55,9 +58,25 @@ class PropertyEnquiryTest {
         assertEquals(Gravity.END, row(rv, 1).findViewById<LinearLayout>(R.id.layoutMessageRow).gravity and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK)
         assertEquals("Buyer", enquiry1().rows("messages").last().s("senderType"))
 
-        val owner = chat("Owner", "Meera Shah")
+        // The owner opens the enquiry from the listing's enquiries.
+        signIn(name = "Meera Shah", mobile = "9988776655", email = "meera@example.com")
+        val list = Robolectric.buildActivity(PropertyEnquiriesActivity::class.java,
+            Intent(context, PropertyEnquiriesActivity::class.java).putExtra("propertyId", 2)).setup().get()
+        val rvList = list.findViewById<RecyclerView>(R.id.rvEnquiries)
+        waitFor(what = "enquiries") { count(rvList) == 1 }
+        row(rvList, 0).performClick()
+        val open = nextStarted(list)
+        assertEquals(listOf(1, "Owner", "Meera Shah", "Asha Verma", "9876543210", "3 BHK Flat near Baner", "New"),
+            listOf(open.getIntExtra("extra_enquiry_id", 0)) + listOf("extra_my_role", "extra_my_name", "extra_other_name",
+                "extra_other_mobile", "extra_property_title", "extra_current_status").map { open.getStringExtra(it) })
+        val owner = Robolectric.buildActivity(PropertyEnquiryChatActivity::class.java, open).setup().get()
         val banner = owner.findViewById<TextView>(R.id.tvStatusBanner)
         assertEquals("🆕 New enquiry", banner.text.toString())
+        owner.findViewById<EditText>(R.id.etMessage).setText("Sunday at 11 works.")
+        owner.findViewById<View>(R.id.btnSend).performClick()
+        waitFor(what = "owner's message") { enquiry1().rows("messages").last().s("message") == "Sunday at 11 works." }
+        assertEquals(listOf("Owner", "Meera Shah"), enquiry1().rows("messages").last().let { listOf(it.s("senderType"), it.s("senderName")) })
+
         owner.findViewById<View>(R.id.btnMarkContacted).performClick()
         waitFor(what = "contacted") { banner.text.toString() == "📞 Marked as contacted" }
         assertEquals("Status updated", toast())
@@ -73,6 +92,14 @@ class PropertyEnquiryTest {
         dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor(what = "sold") { banner.text.toString() == "🏠 Marked as sold" }
         assertEquals(listOf("Sold", 8200000.0), enquiry1().let { listOf(it.s("status"), it.d("agreedPrice")) })
+
+        // The buyer's chat shows the owner's message and the sale at its next poll.
+        waitFor(what = "sold message") { enquiry1().rows("messages").size == 6 }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        waitFor(what = "buyer's poll") { count(rv) == 6 }
+        assertEquals(listOf("Sunday at 11 works.", "The owner has marked this property as sold."),
+            listOf(2, 5).map { row(rv, it).findViewById<TextView>(R.id.tvBubble).text.toString() })
+        assertEquals(Gravity.START, row(rv, 2).findViewById<LinearLayout>(R.id.layoutMessageRow).gravity and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK)
     }
 
     @Test fun job50_ownerSeesTheListingsEnquiriesCallsAndMarksContacted() {

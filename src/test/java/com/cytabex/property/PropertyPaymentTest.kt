@@ -7,6 +7,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.cytabex.R
@@ -24,6 +25,7 @@ import com.cytabex.ui.property.MyListingsActivity
 import com.cytabex.ui.property.PropertyListActivity
 import com.cytabex.ui.property.RentBookingActivity
 import com.cytabex.waitFor
+import com.cytabex.waitForImage
 import com.cytabex.waitForToast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -101,6 +103,7 @@ class PropertyPaymentTest {
         val rv = mine.findViewById<RecyclerView>(R.id.rvListings)
         waitFor(what = "my listings") { count(rv) == 1 }
         assertEquals("Corner flat in Baner", row(rv, 0).findViewById<TextView>(R.id.tvPropertyTitle).text.toString())
+        row(rv, 0).findViewById<ImageView>(R.id.ivPropertyImage).waitForImage()
     }
 
     private fun pick(a: RentBookingActivity, button: Int, daysAhead: Int) {

@@ -1,11 +1,13 @@
 package com.cytabex.services
 
 import com.cytabex.drainStores
+import android.content.DialogInterface
 import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import com.cytabex.R
 import com.cytabex.TestBackend
 import com.cytabex.nextStarted
@@ -13,7 +15,10 @@ import com.cytabex.resetApp
 import com.cytabex.signIn
 import com.cytabex.ui.booking.BookingActivity
 import com.cytabex.ui.booking.PaymentWebViewActivity
+import com.cytabex.ui.booking.showServiceAreaUnavailableDialog
+import com.cytabex.data.repository.AppRepository
 import com.cytabex.waitFor
+import com.cytabex.waitForToast
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.After
@@ -23,9 +28,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 22: book a service, pay for it through the payment link, see it confirmed. */
+/** Job 22: book a service, pay for it through the payment link, see it confirmed; the service area's notify-me. */
 @RunWith(RobolectricTestRunner::class)
 class BookingTest {
 
@@ -97,5 +103,18 @@ class BookingTest {
         assertEquals("Booking received! We'll call you shortly.", act.findViewById<TextView>(R.id.tvSuccessMessage).text.toString())
         assertEquals("Wiring Repair", bookings().last()["serviceType"])
         assertNull(ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test fun notifyMeThanksOnlyWhenTheServerTakesTheRequest() {
+        val act = Robolectric.buildActivity(BookingActivity::class.java, Intent().putExtra("serviceId", 6)).setup().get()
+        fun notifyMe(pincode: String) {
+            showServiceAreaUnavailableDialog(act, pincode, "9876543210", AppRepository())
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        }
+        notifyMe("41100")
+        waitForToast("Something went wrong — please try again.")
+        notifyMe("560001")
+        waitForToast("Thanks! We'll notify you when we launch here.")
+        assertEquals(listOf("560001"), TestBackend.stub.table("notifyRequests").map { it["pincode"] })
     }
 }

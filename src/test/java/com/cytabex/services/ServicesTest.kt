@@ -2,6 +2,7 @@ package com.cytabex.services
 
 import com.cytabex.drainStores
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -17,6 +18,7 @@ import com.cytabex.ui.MainActivity
 import com.cytabex.ui.services.ServiceDetailActivity
 import com.cytabex.ui.services.ServicesFragment
 import com.cytabex.waitFor
+import com.cytabex.waitForImage
 import android.content.Intent
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -65,6 +67,7 @@ class ServicesTest {
         view.findViewById<EditText>(R.id.etServiceSearch).setText("wall")
         waitFor(what = "wall services") { list.isShown && list.adapter !== before }
         assertEquals("Wall Painting", list.row(0).text(R.id.tvServiceName))
+        list.row(0).findViewById<ImageView>(R.id.ivServiceImage).waitForImage()
         list.row(0).performClick()
         val next = nextStarted(main)
         assertEquals(ServiceDetailActivity::class.java.name, next.component?.className)

@@ -156,9 +156,9 @@ class AppRepository {
     suspend fun notifyMeServiceArea(pincode: String, mobile: String?): Result<Boolean> =
         try {
             val resp = api.notifyMeServiceArea(NotifyMeRequest(pincode, mobile.orEmpty()))
-            // A non-2xx status comes back as success(false). Only a thrown exception becomes a
-            // failure.
-            Result.success(resp.isSuccessful)
+            // A non-2xx status or a refusal (success = false) comes back as success(false). Only a
+            // thrown exception becomes a failure.
+            Result.success(resp.isSuccessful && resp.body()?.success == true)
         } catch (e: Exception) {
             Result.failure(e)
         }

@@ -798,8 +798,8 @@ class AiSearchActivity : AppCompatActivity() {
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
             ).apply {
-                gravity = Gravity.TOP or Gravity.START
-                setMargins(dp(10), dp(10), 0, 0)
+                gravity = Gravity.TOP or Gravity.END
+                setMargins(0, dp(10), dp(10), 0)
             }
         )
 
@@ -815,8 +815,8 @@ class AiSearchActivity : AppCompatActivity() {
                 FrameLayout.LayoutParams.WRAP_CONTENT,
                 FrameLayout.LayoutParams.WRAP_CONTENT
             ).apply {
-                gravity = Gravity.TOP or Gravity.END
-                setMargins(0, dp(10), dp(10), 0)
+                gravity = Gravity.TOP or Gravity.START
+                setMargins(dp(10), dp(10), 0, 0)
             }
         )
 

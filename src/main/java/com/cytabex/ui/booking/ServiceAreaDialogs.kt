@@ -37,10 +37,10 @@ fun showServiceAreaUnavailableDialog(
                 // first, it is cancelled and neither toast appears.
                 activity.lifecycleScope.launch {
                     val r = repo.notifyMeServiceArea(pincode, mobile)
-                    if (r.isSuccess) Toast.makeText(activity,
+                    if (r.getOrNull() == true) Toast.makeText(activity,
                         "Thanks! We'll notify you when we launch here.",
                         Toast.LENGTH_LONG).show()
-                    if (r.isFailure) Toast.makeText(activity,
+                    else Toast.makeText(activity,
                         "Something went wrong — please try again.", Toast.LENGTH_SHORT).show()
                 }
             } else {

@@ -48,7 +48,7 @@ class ProfessionalAdapter(
         val photoUrl = p.photoUrl
         if (!photoUrl.isNullOrBlank()) {
             // Build full URL from the server root
-            val baseUrl = "https://backend.example/api/mobile/"
+            val baseUrl = System.getProperty("cytabex.baseUrl", "https://backend.example/api/mobile/")
                 .trimEnd('/').removeSuffix("/api").removeSuffix("/api/mobile")
             // "http" also matches "https", so absolute URLs pass through unchanged.
             val fullUrl = if (photoUrl.startsWith("http")) photoUrl else "$baseUrl$photoUrl"

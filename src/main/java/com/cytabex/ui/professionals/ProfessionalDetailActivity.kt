@@ -142,7 +142,7 @@ class ProfessionalDetailActivity : AppCompatActivity() {
 
         // Photo: relative paths are resolved against the server root (API base without "/api/mobile")
         if (!p.photoUrl.isNullOrBlank()) {
-            val baseUrl = "https://api-host.example/api/mobile/".trimEnd('/')
+            val baseUrl = System.getProperty("cytabex.baseUrl", "https://api-host.example/api/mobile/").trimEnd('/')
                 .removeSuffix("/api/mobile").removeSuffix("/api")
             val url = if (p.photoUrl.startsWith("http")) p.photoUrl
             else "$baseUrl${p.photoUrl}"
@@ -163,7 +163,7 @@ class ProfessionalDetailActivity : AppCompatActivity() {
             tvNoPortfolio.visibility = View.GONE
             scrollPortfolio.visibility = View.VISIBLE
             layoutPortfolio.removeAllViews()
-            val baseUrl = "https://api-host.example/api/mobile/".trimEnd('/')
+            val baseUrl = System.getProperty("cytabex.baseUrl", "https://api-host.example/api/mobile/").trimEnd('/')
                 .removeSuffix("/api/mobile").removeSuffix("/api")
             data.portfolio.forEach { img ->
                 val iv = ImageView(this).apply {

@@ -57,7 +57,7 @@ class MyListingsAdapter(
         // Load image; relative paths are resolved against the server root
         val imgUrl = p.primaryImage
         if (!imgUrl.isNullOrBlank()) {
-            val rawBase = "https://api.listings.example/api/mobile/"
+            val rawBase = System.getProperty("cytabex.baseUrl", "https://api.listings.example/api/mobile/")
                 .trimEnd('/')
                 .removeSuffix("/api/mobile")
                 .removeSuffix("/api")

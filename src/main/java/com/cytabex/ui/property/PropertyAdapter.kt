@@ -57,7 +57,7 @@ class PropertyAdapter(
         h.tvFurnishing.text= item.furnishing ?: ""
 
         // Relative image paths are served from the API host root
-        val baseUrl = "https://property-api.example/api/mobile/".trimEnd('/').removeSuffix("/api/mobile").removeSuffix("/api")
+        val baseUrl = System.getProperty("cytabex.baseUrl", "https://property-api.example/api/mobile/").trimEnd('/').removeSuffix("/api/mobile").removeSuffix("/api")
         val imgUrl = item.primaryImage?.let {
             if (it.startsWith("http")) it else "$baseUrl$it"
         }

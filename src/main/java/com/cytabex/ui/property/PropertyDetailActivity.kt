@@ -324,7 +324,7 @@ class PropertyDetailActivity : AppCompatActivity() {
         // The base URL loses its trailing slash, then a trailing "/api/mobile" (or just "/api"),
         // leaving the server root. For example, ".../api/mobile/" becomes the bare host, and a
         // relative "/uploads/a.jpg" is then appended as is. No slash is added between them.
-        val fileBase = "https://property-api.example/api/mobile/".trimEnd('/').removeSuffix("/api/mobile").removeSuffix("/api")
+        val fileBase = System.getProperty("cytabex.baseUrl", "https://property-api.example/api/mobile/").trimEnd('/').removeSuffix("/api/mobile").removeSuffix("/api")
         d.images.forEach { img ->
             val iv = ImageView(this)
             // LinearLayout.LayoutParams takes raw pixels, so the thumbnail's physical size depends

@@ -31,6 +31,7 @@ class PropertyEnquiriesActivity : AppCompatActivity() {
      * UninitializedPropertyAccessException.
      */
     private lateinit var ownerMobile: String
+    private var ownerName = ""
 
     companion object {
         const val EXTRA_PROPERTY_ID = "propertyId"
@@ -59,6 +60,7 @@ class PropertyEnquiriesActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // first() takes the current stored mobile once and does not keep watching for changes.
             ownerMobile = PrefsManager(this@PropertyEnquiriesActivity).userMobile.first()
+            ownerName = PrefsManager(this@PropertyEnquiriesActivity).userName.first()
             load()
         }
     }
@@ -103,6 +105,18 @@ class PropertyEnquiriesActivity : AppCompatActivity() {
                                         "Couldn't update status", Toast.LENGTH_SHORT).show()
                                 }
                             }
+                        },
+                        onOpen = { e ->
+                            startActivity(
+                                Intent(this, PropertyEnquiryChatActivity::class.java)
+                                    .putExtra(PropertyEnquiryChatActivity.EXTRA_ENQUIRY_ID, e.enquiryId)
+                                    .putExtra(PropertyEnquiryChatActivity.EXTRA_MY_ROLE, "Owner")
+                                    .putExtra(PropertyEnquiryChatActivity.EXTRA_MY_NAME, ownerName.ifBlank { "Owner" })
+                                    .putExtra(PropertyEnquiryChatActivity.EXTRA_OTHER_NAME, e.buyerName)
+                                    .putExtra(PropertyEnquiryChatActivity.EXTRA_OTHER_MOBILE, e.buyerMobile)
+                                    .putExtra(PropertyEnquiryChatActivity.EXTRA_PROPERTY_TITLE, e.propertyTitle)
+                                    .putExtra(PropertyEnquiryChatActivity.EXTRA_CURRENT_STATUS, e.status)
+                            )
                         }
                     )
                 }

@@ -9,12 +9,14 @@ import com.cytabex.databinding.ItemPropertyEnquiryBinding
 
 /**
  * Owner-side rows of enquiries for one listing: the buyer, their message and when it came, a call
- * button, and the contacted mark, which reports the tap through onStatus.
+ * button, and the contacted mark, which reports the tap through onStatus. A tap on the row
+ * reports it through onOpen.
  */
 class PropertyEnquiryAdapter(
     private val items: List<PropertyEnquiry>,
     private val onCall: (PropertyEnquiry) -> Unit,
-    private val onStatus: (PropertyEnquiry) -> Unit
+    private val onStatus: (PropertyEnquiry) -> Unit,
+    private val onOpen: (PropertyEnquiry) -> Unit
 ) : RecyclerView.Adapter<PropertyEnquiryAdapter.VH>() {
 
     inner class VH(val b: ItemPropertyEnquiryBinding) : RecyclerView.ViewHolder(b.root)
@@ -37,5 +39,6 @@ class PropertyEnquiryAdapter(
         h.b.tvContacted.setOnClickListener { onStatus(e) }
 
         h.b.btnCall.setOnClickListener { onCall(e) }
+        h.itemView.setOnClickListener { onOpen(e) }
     }
 }

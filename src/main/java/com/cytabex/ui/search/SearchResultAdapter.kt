@@ -33,7 +33,7 @@ class SearchResultAdapter(
 
         // Strips a trailing slash and then a trailing "/api/mobile", leaving only the scheme and
         // host. The "/api" removal only matters if the string ends in "/api" after trimming.
-        val apiBase = "https://api.example/api/mobile/".trimEnd('/').removeSuffix("/api").removeSuffix("/api/mobile")
+        val apiBase = System.getProperty("cytabex.baseUrl", "https://api.example/api/mobile/").trimEnd('/').removeSuffix("/api").removeSuffix("/api/mobile")
 
         // Shown first so a recycled holder never keeps the previous row's image when this row has
         // no URL.

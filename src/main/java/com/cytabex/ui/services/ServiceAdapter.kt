@@ -47,7 +47,7 @@ class ServiceAdapter(
         val imageUrl = item.imageUrl
         if (!imageUrl.isNullOrBlank()) {
             // Strip the API path to get the server root
-            val baseUrl = "https://shop-api.example/api/mobile/".trimEnd('/').removeSuffix("/api/mobile")
+            val baseUrl = System.getProperty("cytabex.baseUrl", "https://shop-api.example/api/mobile/").trimEnd('/').removeSuffix("/api/mobile")
             val fullUrl = "$baseUrl${item.imageUrl}"
             // Holders are recycled, so both branches set both visibilities. Otherwise a reused row
             // could keep the previous item's image or emoji.

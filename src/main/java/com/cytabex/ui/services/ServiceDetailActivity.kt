@@ -99,7 +99,7 @@ class ServiceDetailActivity : AppCompatActivity() {
         // Images: relative paths are resolved against the server root (API base without "/api/mobile")
         binding.layoutImages.removeAllViews()
         binding.layoutImages.visibility = if (d.images.isEmpty()) View.GONE else View.VISIBLE
-        val baseUrl = "https://shop-api.example/api/mobile/".trimEnd('/').removeSuffix("/api/mobile")
+        val baseUrl = System.getProperty("cytabex.baseUrl", "https://shop-api.example/api/mobile/").trimEnd('/').removeSuffix("/api/mobile")
         d.images.forEach { path ->
             val iv = ImageView(this).apply {
                 layoutParams = LinearLayout.LayoutParams(240, 200).apply { setMargins(0, 0, 12, 0) }
