@@ -1,8 +1,11 @@
 package com.cytabex.shop
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
+import android.widget.RadioButton
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.DialogFragment
@@ -88,6 +91,15 @@ class ShopOrderTest {
         assertEquals(View.GONE, a.findViewById<View>(R.id.layoutCartContent).visibility)
     }
 
+    /** A finger's tap at the middle of [v], sent through the window as a touch arrives. */
+    private fun tap(v: View) {
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val t = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            v.rootView.dispatchTouchEvent(MotionEvent.obtain(t, t, it, at[0] + v.width / 2f, at[1] + v.height / 2f, 0))
+        }
+    }
+
     private fun sheet(a: CheckoutActivity): DialogFragment? =
         a.supportFragmentManager.findFragmentByTag("SelectAddressBottomSheet") as? DialogFragment
 
@@ -98,7 +110,10 @@ class ShopOrderTest {
         val a = launch(CheckoutActivity::class.java)
         waitFor(what = "prefill") { a.text(R.id.etName) == "Asha Patil" && a.text(R.id.tvDeliveryAddrLabel) == "WORK" }
         assertEquals("2 items", a.text(R.id.tvSummaryItems))
-        a.findViewById<View>(R.id.layoutUPI).performClick()
+        val (cod, upi) = listOf(R.id.rbCOD, R.id.rbUPI).map { a.findViewById<RadioButton>(it) }
+        assertTrue(cod.isChecked) // COD is what goes out unless another option is tapped
+        tap(upi)
+        waitFor(what = "UPI picked") { upi.isChecked && !cod.isChecked }
 
         a.findViewById<View>(R.id.btnPlaceOrder).performClick()
         assertEquals("Selected address has an invalid pincode", ShadowToast.getTextOfLatestToast())
