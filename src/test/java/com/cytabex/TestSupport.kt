@@ -34,6 +34,10 @@ val context: android.app.Application get() = ApplicationProvider.getApplicationC
 fun resetApp(): StubBackend {
     ShadowChoreographer.setPaused(true)
     LocationServices.lastKnownLocation = null
+    // Material's snackbar manager outlives a test: a snackbar an earlier test left mid-animation would stay
+    // "current" and hold back every later one. Start a new manager.
+    Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+        .apply { isAccessible = true }.set(null, null)
     // AndroidX keeps the first test's Application for every later AndroidViewModel: forget it.
     ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
         .apply { isAccessible = true }.set(null, null)

@@ -32,6 +32,10 @@ class BookingsTrackingTest {
     @After fun tearDown() = drainStores()
 
     @Test fun myBookingsArePagedNewestFirstAndTrackOpensTracking() {
+        signIn()
+        // The list loads in onCreate and again in onResume: bookings added in between show at the second load.
+        val c = Robolectric.buildActivity(MyBookingsListActivity::class.java).create()
+        waitFor(what = "seeded bookings") { c.get().findViewById<RecyclerView>(R.id.rvBookings).adapter?.itemCount == 2 }
         TestBackend.stub.edit { db ->
             val seed = db.t("bookings").first()
             (1..11).forEach { n ->
@@ -41,8 +45,7 @@ class BookingsTrackingTest {
                 }
             }
         }
-        signIn()
-        val act = Robolectric.buildActivity(MyBookingsListActivity::class.java).setup().get()
+        val act = c.start().postCreate(null).resume().visible().get()
         val rv = act.findViewById<RecyclerView>(R.id.rvBookings)
         val info = act.findViewById<TextView>(R.id.tvPageInfo)
         waitFor(what = "first page") { rv.adapter?.itemCount == 10 && info.text.toString() == "Page 1 of 2" }
