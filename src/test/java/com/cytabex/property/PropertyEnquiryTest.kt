@@ -41,14 +41,12 @@ class PropertyEnquiryTest {
     @Before fun setUp() { resetApp() }
     @After fun tearDown() = drainStores()
 
-    private fun chat(role: String, name: String) = Robolectric.buildActivity(PropertyEnquiryChatActivity::class.java,
-        Intent(context, PropertyEnquiryChatActivity::class.java).putExtra("extra_enquiry_id", 1).putExtra("extra_my_role", role)
-            .putExtra("extra_my_name", name).putExtra("extra_other_name", "Other").putExtra("extra_current_status", "New")).setup().get()
-
     private fun enquiry1() = rowOf("propertyEnquiries", "enquiryId", 1)!!
 
     @Test fun job47_buyerAndOwnerTalkAndTheOwnerMarksItSoldFromTheEnquiryList() {
-        val buyer = chat("Buyer", "Asha Verma")
+        val buyer = Robolectric.buildActivity(PropertyEnquiryChatActivity::class.java,
+            Intent(context, PropertyEnquiryChatActivity::class.java).putExtra("extra_enquiry_id", 1).putExtra("extra_my_role", "Buyer")
+                .putExtra("extra_my_name", "Asha Verma").putExtra("extra_other_name", "Owner").putExtra("extra_current_status", "New")).setup().get()
         val rv = buyer.findViewById<RecyclerView>(R.id.rvMessages)
         waitFor(what = "thread") { count(rv) == 1 }
         assertEquals(View.GONE, buyer.findViewById<View>(R.id.layoutOwnerActions).visibility)
