@@ -27,7 +27,8 @@ class MainActivity : AppCompatActivity() {
         // ── Blink each bolt repeatedly: fade in, fade out, pause ────────────
         fun blinkBolt(view: View, startDelay: Long) {
             // One cycle is 450 ms fade in, 450 ms fade out, then a 700 ms delay before the next
-            // fade in, so 1600 ms per blink. It repeats until the view's animation is cancelled.
+            // fade in, so 1600 ms per blink. It repeats until the view's animation is cancelled
+            // in onDestroy.
             view.alpha = 0.35f
             view.animate()
                 .alpha(1f)
@@ -88,5 +89,11 @@ class MainActivity : AppCompatActivity() {
         binding.fabBook.setOnClickListener {
             startActivity(Intent(this, InstantHireBookingActivity::class.java))
         }
+    }
+
+    override fun onDestroy() {
+        binding.ivInstantLeft.animate().cancel()
+        binding.ivInstantRight.animate().cancel()
+        super.onDestroy()
     }
 }

@@ -84,7 +84,8 @@ class PrefsManager(private val ctx: Context) {
     }
 
     // A match clears all three click keys, so one click yields its id at most once. An expired or
-    // mismatched click returns null and leaves the keys in place.
+    // mismatched click returns null and leaves the keys in place, as does a click replaced or
+    // consumed since the read.
     suspend fun consumeAttributableAdClick(forTargetType: String): Int? {
         val prefs = ctx.dataStore.data.first()
         val id       = prefs[LAST_AD_ID] ?: return null
@@ -95,12 +96,15 @@ class PrefsManager(private val ctx: Context) {
         if ((System.currentTimeMillis() - clickedAt) > AD_ATTRIBUTION_WINDOW_MS) return null
         // A missing stored target type is null, which never equals the non-null argument.
         if (targetType != forTargetType) return null
+        var taken = false
         ctx.dataStore.edit { p ->
+            if (p[LAST_AD_ID] != id || p[LAST_AD_CLICKED_AT] != prefs[LAST_AD_CLICKED_AT]) return@edit
             p.remove(LAST_AD_ID)
             p.remove(LAST_AD_TARGET_TYPE)
             p.remove(LAST_AD_CLICKED_AT)
+            taken = true
         }
-        return id
+        return if (taken) id else null
     }
 
     // ── Multiple Addresses ────────────────────────────────────────────────────

@@ -170,6 +170,14 @@ class AuthJobsTest {
         waitFor(what = "a new OTP") { stub.lastOtp("9123456780") != first }
     }
 
+    @Test fun refusedResendShowsTheServersError() {
+        val intent = Intent(context, OtpActivity::class.java).putExtra("emailOrMobile", "9000000009")
+        val a = Robolectric.buildActivity(OtpActivity::class.java, intent).setup().get()
+        idle(60_500)
+        a.findViewById<View>(R.id.btnResend).performClick()
+        waitFor { a.shows("Account not found") }
+    }
+
     @Test fun loginActivitySignsIn() {
         val a = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
         a.findViewById<EditText>(R.id.etEmail).setText("asha@example.com")

@@ -18,6 +18,8 @@ import com.cytabex.databinding.BottomsheetSelectAddressBinding
 import com.cytabex.utils.LocationHelper
 import com.cytabex.utils.PrefsManager
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -42,6 +44,7 @@ class SelectAddressBottomSheet : BottomSheetDialogFragment() {
     private lateinit var prefs: PrefsManager
     private lateinit var adapter: SavedAddressAdapter
     private var allAddresses: List<SavedAddress> = emptyList()
+    private var addressesJob: Job? = null
 
     /**
      * Registered when the fragment is constructed, as the result API requires. Any one granted
@@ -101,9 +104,9 @@ class SelectAddressBottomSheet : BottomSheetDialogFragment() {
     }
 
     private fun loadAddresses() {
-        // Runs from both onViewCreated and onResume, and each call starts a collector that lives
-        // until the view is destroyed.
-        viewLifecycleOwner.lifecycleScope.launch {
+        // Runs from both onViewCreated and onResume; each call replaces the previous collector.
+        addressesJob?.cancel()
+        addressesJob = viewLifecycleOwner.lifecycleScope.launch {
             combine(prefs.savedAddresses, prefs.selectedAddressId) { list, sel -> list to sel }
                 .collect { (list, sel) ->
                     allAddresses = list
@@ -168,7 +171,7 @@ class SelectAddressBottomSheet : BottomSheetDialogFragment() {
 
     private fun fetchCurrentLocation() {
         // The spinner replaces the chevron while locating. The finally block restores both on
-        // every path.
+        // every path while the view lives.
         b.progressLocating.visibility = View.VISIBLE
         b.chevronCurrentLocation.visibility = View.GONE
         viewLifecycleOwner.lifecycleScope.launch {
@@ -191,10 +194,11 @@ class SelectAddressBottomSheet : BottomSheetDialogFragment() {
                     .putExtra("extra_prefill_lng", mapped.lng)
                 startActivity(intent)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 Toast.makeText(requireContext(), e.message ?: "Couldn't get your location. Please check GPS and try again.", Toast.LENGTH_LONG).show()
             } finally {
-                b.progressLocating.visibility = View.GONE
-                b.chevronCurrentLocation.visibility = View.VISIBLE
+                _b?.progressLocating?.visibility = View.GONE
+                _b?.chevronCurrentLocation?.visibility = View.VISIBLE
             }
         }
     }

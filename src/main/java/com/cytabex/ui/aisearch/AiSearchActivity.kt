@@ -45,6 +45,7 @@ import com.cytabex.ui.property.PropertyDetailActivity
 import com.cytabex.ui.shop.ProductDetailActivity
 import com.cytabex.utils.PrefsManager
 import com.google.android.material.textfield.TextInputEditText
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -75,6 +76,7 @@ class AiSearchActivity : AppCompatActivity() {
     private var lastRoomImageUri: Uri? = null
     private var isImageSending = false
     private var isDesignGenerating = false
+    private var beforeAfterDialog: Dialog? = null
 
     private val imagePicker: ActivityResultLauncher<Array<String>> = registerForActivityResult(
         ActivityResultContracts.OpenDocument()
@@ -240,9 +242,10 @@ class AiSearchActivity : AppCompatActivity() {
         val hasContent = query.isNotBlank() || attachedImageUri != null
         val hasTextQuery = query.isNotBlank()
 
-        // Generation requests stay allowed even when today's search limit is used up
+        // Generation requests stay allowed even when today's search limit is used up; as in
+        // submitQuery, only with no image attached
         val generationRequested =
-            hasTextQuery &&
+            hasTextQuery && attachedImageUri == null &&
                 isGenerationRequest(query)
 
         // Must stay in step with the guards in submitQuery; the button state and the submit path
@@ -486,6 +489,7 @@ class AiSearchActivity : AppCompatActivity() {
                 // view model and show dialogs directly.
                 handleAnalyzeResponse(response)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 vm.addAiMessage(
                     "Sorry, I couldn't analyze this image right now. Please check your internet connection and try again."
                 )
@@ -627,6 +631,7 @@ class AiSearchActivity : AppCompatActivity() {
                     originalUri = roomUri
                 )
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 vm.addAiMessage(
                     "Sorry, I couldn't generate the redesigned room right now. Please try again."
                 )
@@ -726,6 +731,7 @@ class AiSearchActivity : AppCompatActivity() {
         }
 
         val dialog = Dialog(this)
+        beforeAfterDialog = dialog
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
 
         val root = LinearLayout(this).apply {
@@ -965,6 +971,7 @@ class AiSearchActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        beforeAfterDialog?.dismiss()
 
         // These URIs are not saved in the instance state, so a recreated activity starts with no
         // attached photo and no remembered room photo.

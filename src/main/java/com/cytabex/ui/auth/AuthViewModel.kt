@@ -158,13 +158,18 @@ class AuthViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 debug("📡 Calling repo.resendOtp()...")
-                repo.resendOtp(emailOrMobile)
+                val result = repo.resendOtp(emailOrMobile)
+                // A refused or failed resend is reported as an error and starts no countdown.
+                val resp = result.getOrNull()
+                if (resp == null || resp.message == null || resp.error != null) {
+                    _state.value = AuthState.Error(resp?.error ?: result.exceptionOrNull()?.message ?: "Couldn't resend the OTP")
+                    return@launch
+                }
                 debug("✅ OTP resent successfully")
-                // The countdown starts whenever resendOtp returns without throwing, whatever it
-                // returns. A throw leaves the countdown at its old value and changes no state.
                 startCountdown(60)
             } catch (e: Exception) {
                 Log.e(TAG, "🔥 EXCEPTION in resendOtp: ${e.message}", e)
+                _state.value = AuthState.Error(e.message ?: "Unknown error")
             }
         }
     }

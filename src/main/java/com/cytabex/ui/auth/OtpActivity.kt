@@ -4,6 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.CountDownTimer
 import android.os.Handler
+import android.os.Looper
 import android.text.Editable
 import android.text.TextWatcher
 import androidx.activity.viewModels
@@ -28,6 +29,8 @@ class OtpActivity : AppCompatActivity() {
     private val otpBoxes get() = listOf(b.otp1,b.otp2,b.otp3,b.otp4,b.otp5,b.otp6)
 
     private var signupName   = ""
+    private val handler = Handler(Looper.getMainLooper())
+    private var resendTimer: CountDownTimer? = null
     private var signupMobile = ""
     private var signupEmail  = ""
 
@@ -79,7 +82,7 @@ class OtpActivity : AppCompatActivity() {
                     b.layoutOtp.gone()
                     // The success layout shows for 1.5 s before MainActivity opens. Clearing the
                     // task keeps back navigation from returning to this screen.
-                    Handler(mainLooper).postDelayed({
+                    handler.postDelayed({
                         startActivity(
                             Intent(this, MainActivity::class.java)
                                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -106,10 +109,17 @@ class OtpActivity : AppCompatActivity() {
         b.btnResend.isEnabled = false
         // This gives a 60 s lockout with a label update every second. ms/1000 truncates to whole
         // seconds.
-        object : CountDownTimer(60_000, 1_000) {
+        resendTimer?.cancel()
+        resendTimer = object : CountDownTimer(60_000, 1_000) {
             override fun onTick(ms: Long) { b.btnResend.text = "Resend OTP in ${ms/1000}s" }
             override fun onFinish() { b.btnResend.isEnabled = true; b.btnResend.text = "Resend OTP" }
         }.start()
+    }
+
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        resendTimer?.cancel()
+        super.onDestroy()
     }
 
     private fun setupOtpBoxes() {

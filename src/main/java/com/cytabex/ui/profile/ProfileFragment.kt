@@ -45,8 +45,8 @@ class ProfileFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         prefs = PrefsManager(requireContext())
 
-        // Reactively observe name, mobile, and email
-        lifecycleScope.launch {
+        // Reactively observe name, mobile, and email while the view lives
+        viewLifecycleOwner.lifecycleScope.launch {
             // combine emits only after all three flows have emitted once, then re-emits the latest
             // values whenever any one changes.
             combine(prefs.userName, prefs.userMobile, prefs.userEmail) { name, mobile, email ->
