@@ -4,18 +4,24 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.widget.ImageView
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
 import com.cytabex.stub.StubBackend
 import com.google.android.gms.location.LocationServices
 import com.cytabex.utils.PrefsManager
 import com.cytabex.utils.getOfflineCacheStore
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import com.cytabex.utils.dataStore
 import androidx.datastore.preferences.core.edit
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.fail
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -91,4 +97,25 @@ fun drainStores() = repeat(3) {
     val done = AtomicBoolean(false)
     Thread { runBlocking { context.dataStore.edit { }; context.getOfflineCacheStore().edit { } }; done.set(true) }.start()
     waitFor(what = "stored writes") { done.get() }
+}
+
+/** Holds back the backend's replies to requests whose path and query contain [text] until the latch returned is
+ *  counted down (10 s at most), so that an older request can be answered after a newer one. */
+fun holdReplies(text: String): CountDownLatch = CountDownLatch(1).also { gate ->
+    TestBackend.stub.beforeReply = { if (text in it) gate.await(10, TimeUnit.SECONDS) }
+}
+
+/** Waits until every coroutine that [vm] has launched has ended. */
+fun waitForLoads(vm: ViewModel) = waitFor(what = "the view model's loads") { vm.viewModelScope.coroutineContext.job.children.none() }
+
+/** Rotates the device: the activity is recreated as a configuration change recreates it, its view models kept.
+ *  Frames run meanwhile (Robolectric gives the new window focus once a frame has attached it), so the screen
+ *  must run no endless animation then. */
+fun <T : Activity> ActivityController<T>.rotate(): T {
+    ShadowChoreographer.setPaused(false)
+    try {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)) // the frame already asked for
+        recreate()
+    } finally { ShadowChoreographer.setPaused(true) }
+    return get()
 }

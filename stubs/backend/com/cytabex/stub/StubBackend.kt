@@ -95,7 +95,7 @@ class StubBackend(private val seed: File = File("stubs/backend/seed.json")) {
 
     /** Puts the data back as the seed has it (tests share one server). */
     fun reset() = synchronized(db) {
-        db.data.clear(); db.data.putAll(loadSeed()); otps.clear(); uploads.clear(); hub.closeAll()
+        db.data.clear(); db.data.putAll(loadSeed()); otps.clear(); uploads.clear(); hub.closeAll(); beforeReply = {}
     }
 
     /** Live rows of a table (e.g. "users", "bookings"); change them inside [edit]. */
@@ -118,6 +118,10 @@ class StubBackend(private val seed: File = File("stubs/backend/seed.json")) {
     /** How many hub clients have joined this booking's group with JoinBookingGroup. */
     fun hubMembers(bookingId: Int): Int = hub.members(bookingId)
 
+    /** Runs on the server's thread before each request (given its path and query) takes the data lock:
+     * a test can hold one reply back with it, so that an older request is answered after a newer one. */
+    @Volatile var beforeReply: (String) -> Unit = {}
+
     // ── HTTP plumbing ───────────────────────────────────────────────────────
 
     private class Route(val method: String, pattern: String, val handler: (StubBackend, Req) -> Reply) {
@@ -130,6 +134,7 @@ class StubBackend(private val seed: File = File("stubs/backend/seed.json")) {
 
     private fun handle(ex: HttpExchange) {
         val reply = try {
+            beforeReply(ex.requestURI.toString())
             val path = ex.requestURI.rawPath
             val query = parseQuery(ex.requestURI.rawQuery)
             val body = ex.requestBody.readBytes()

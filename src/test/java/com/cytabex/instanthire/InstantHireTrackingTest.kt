@@ -10,12 +10,14 @@ import com.cytabex.context
 import com.cytabex.nextStarted
 import com.cytabex.drainStores
 import com.cytabex.resetApp
+import com.cytabex.rotate
 import com.cytabex.ui.instanthire.InstantHireTrackingActivity
 import com.cytabex.waitFor
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -34,8 +36,9 @@ class InstantHireTrackingTest {
     @Before fun setUp() { resetApp() }
     @After fun tearDown() { restoreInstantTiming(); drainStores() }
 
-    private fun open(id: Int) = Robolectric.buildActivity(InstantHireTrackingActivity::class.java,
-        Intent(context, InstantHireTrackingActivity::class.java).putExtra("extra_booking_id", id)).setup().get()
+    private fun build(id: Int) = Robolectric.buildActivity(InstantHireTrackingActivity::class.java,
+        Intent(context, InstantHireTrackingActivity::class.java).putExtra("extra_booking_id", id)).setup()
+    private fun open(id: Int) = build(id).get()
 
     private fun InstantHireTrackingActivity.text(id: Int) = findViewById<TextView>(id).text.toString()
     private fun InstantHireTrackingActivity.isShown(id: Int) = findViewById<View>(id).visibility == View.VISIBLE
@@ -115,6 +118,30 @@ class InstantHireTrackingTest {
         waitFor(what = "screen closed") { a.isFinishing }
         assertEquals("Cancelled", instantRow(id)["status"])
         assertEquals("Customer cancelled from tracking screen", instantRow(id)["cancelReason"])
+    }
+
+    @Test fun aCancelTheServerRefusesIsShownAndTheScreenStays() {
+        val id = requestInstantBooking()
+        stub.setInstantStatus(id, "Arrived")
+        val a = open(id)
+        waitFor(what = "arrived") { a.isShown(R.id.btnCancelJob) && a.text(R.id.tvStatusPill) == "📍 Worker has arrived" }
+        // The work is done and ended just as Cancel is confirmed: the server refuses the cancel.
+        stub.edit { db -> db.find("instantBookings", "instantBookingId", id)!!["status"] = "WorkEnded" }
+        a.findViewById<View>(R.id.btnCancelJob).performClick()
+        confirm("Cancel this request?")
+        waitFor(what = "refusal") { a.shows("This booking can't be cancelled now") }
+        assertFalse(a.isFinishing)
+    }
+
+    @Test fun aRotatedScreenKeepsOneHubClientWhichLeavesWithTheScreen() {
+        val id = requestInstantBooking()
+        stub.setInstantStatus(id, "Accepted")
+        val c = build(id)
+        waitFor(what = "hub joined") { stub.hubMembers(id) == 1 }
+        c.rotate()
+        c.get().finish()
+        c.pause().stop().destroy()
+        waitFor(what = "hub left") { stub.hubMembers(id) == 0 }
     }
 
     @Test fun cancelledByTheOtherSideClosesTheScreenThroughTheHub() {

@@ -96,6 +96,12 @@ class BookingsTrackingTest {
         act.findViewById<Button>(R.id.btnTrack).performClick()
         waitFor(what = "error") { act.findViewById<View>(R.id.layoutError).visibility == View.VISIBLE }
         assertEquals("Job not found", tv(R.id.tvErrorMsg))
+
+        TestBackend.stub.edit { db -> db.find("bookings", "trackingCode", "JOB20002")!!["preferredDate"] = null } // no end date
+        act.findViewById<EditText>(R.id.etJobCode).setText("JOB20002")
+        act.findViewById<Button>(R.id.btnTrack).performClick()
+        waitFor(what = "second job") { result.visibility == View.VISIBLE && tv(R.id.tvJobCode) == "JOB20002" }
+        assertEquals("", tv(R.id.tvEst))
     }
 
     @Test fun aNewBookingIsTrackedFromItsCode() {

@@ -7,17 +7,21 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.cytabex.R
+import com.cytabex.holdReplies
 import com.cytabex.nextStarted
 import com.cytabex.resetApp
 import com.cytabex.ui.inquiry.InquiryFormActivity
 import com.cytabex.ui.professionals.ProfessionalDetailActivity
 import com.cytabex.ui.professionals.ProfessionalListActivity
 import com.cytabex.ui.search.SearchActivity
+import com.cytabex.ui.search.SearchViewModel
 import com.cytabex.ui.services.ServiceDetailActivity
 import com.cytabex.ui.shop.ProductDetailActivity
 import com.cytabex.waitFor
+import com.cytabex.waitForLoads
 import org.junit.Assert.assertEquals
 import org.junit.After
 import org.junit.Before
@@ -103,5 +107,17 @@ class ProfessionalsSearchTest {
         waitFor(what = "empty state") { empty.isShown && empty.text.toString() == "No results found" }
         search(act, "   ")
         assertEquals("Search for professionals, services or products", empty.text.toString())
+    }
+
+    @Test fun anOlderSearchAnsweredLastLeavesTheNewerResult() {
+        val act = Robolectric.buildActivity(SearchActivity::class.java).setup().get()
+        val empty = act.findViewById<TextView>(R.id.tvEmptyState)
+        val gate = holdReplies("search=paint")
+        search(act, "paint")
+        search(act, "qwertyzz")
+        waitFor(what = "newer result") { empty.isShown && empty.text.toString() == "No results found" }
+        gate.countDown()
+        waitForLoads(ViewModelProvider(act)[SearchViewModel::class.java])
+        assertEquals(true, empty.isShown) // the older "paint" rows would hide it
     }
 }

@@ -6,18 +6,22 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.FragmentNavigator
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.cytabex.R
 import com.cytabex.TestBackend
+import com.cytabex.holdReplies
 import com.cytabex.nextStarted
 import com.cytabex.resetApp
 import com.cytabex.signIn
 import com.cytabex.ui.MainActivity
+import com.cytabex.ui.services.ServiceCatalogViewModel
 import com.cytabex.ui.services.ServiceDetailActivity
 import com.cytabex.ui.services.ServicesFragment
 import com.cytabex.waitFor
+import com.cytabex.waitForLoads
 import com.cytabex.waitForImage
 import android.content.Intent
 import org.junit.Assert.assertEquals
@@ -54,8 +58,13 @@ class ServicesTest {
         assertEquals("Electrical", chips.row(2).text(R.id.tvCategoryName))
         assertEquals("2 services", chips.row(2).text(R.id.tvCategoryCount))
 
+        // Painting's reply comes after Electrical's, tapped next: the list stays Electrical.
+        val gate = holdReplies("categoryId=1")
+        chips.row(1).performClick()
         chips.row(2).performClick()
         waitFor(what = "electrical services") { list.adapter?.itemCount == 2 }
+        gate.countDown()
+        waitForLoads(ViewModelProvider(host.childFragmentManager.primaryNavigationFragment!!)[ServiceCatalogViewModel::class.java])
         assertEquals(listOf("Light & Fan Installation", "Wiring Repair"), names(list))
 
         view.findViewById<EditText>(R.id.etServiceSearch).setText("paint")

@@ -6,11 +6,14 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.cytabex.R
 import com.cytabex.context
 import com.cytabex.drainStores
+import com.cytabex.holdReplies
 import com.cytabex.resetApp
 import com.cytabex.signIn
 import com.cytabex.nextStarted
@@ -21,9 +24,11 @@ import com.cytabex.ui.shop.CartActivity
 import com.cytabex.ui.shop.CartManager
 import com.cytabex.ui.shop.ProductDetailActivity
 import com.cytabex.ui.shop.ShopFragment
+import com.cytabex.ui.shop.ShopViewModel
 import com.cytabex.utils.CacheManager
 import com.cytabex.utils.PrefsManager
 import com.cytabex.waitFor
+import com.cytabex.waitForLoads
 import com.cytabex.waitForToast
 import com.cytabex.TestBackend
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -89,6 +94,19 @@ class ShopCatalogueTest {
 
         v.findViewById<View>(R.id.cartBottomBar).performClick()
         assertEquals(CartActivity::class.java.name, nextStarted(v.context as MainActivity).component?.className)
+    }
+
+    @Test fun anOlderProductLoadAnsweredLastLeavesTheNewerList() {
+        val v = openShopTab()
+        val rv = v.findViewById<RecyclerView>(R.id.rvProducts)
+        waitFor(what = "catalogue") { rv.count() == 6 }
+        val gate = holdReplies("search=drill")
+        v.findViewById<EditText>(R.id.etSearch).setText("drill")
+        v.findViewById<EditText>(R.id.etSearch).setText("paint")
+        waitFor(what = "paints") { rv.count() == 2 }
+        gate.countDown()
+        waitForLoads(ViewModelProvider(FragmentManager.findFragment<ShopFragment>(v))[ShopViewModel::class.java])
+        assertEquals(2, rv.count()) // not the older search's one drill
     }
 
     @Test fun shopTabFallsBackToSavedProductsWhenBackendFails() {

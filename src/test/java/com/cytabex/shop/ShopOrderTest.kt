@@ -18,6 +18,7 @@ import com.cytabex.data.models.SavedAddress
 import com.cytabex.nextStarted
 import com.cytabex.drainStores
 import com.cytabex.resetApp
+import com.cytabex.rotate
 import com.cytabex.signIn
 import com.cytabex.stub.d
 import com.cytabex.stub.i
@@ -107,7 +108,8 @@ class ShopOrderTest {
         signIn()
         runBlocking { PrefsManager(context).addAddress(badPin); PrefsManager(context).addAddress(home) } // first one is selected
         repeat(2) { CartManager.addProduct(cement) }
-        val a = launch(CheckoutActivity::class.java)
+        val c = Robolectric.buildActivity(CheckoutActivity::class.java).setup()
+        val a = c.get()
         waitFor(what = "prefill") { a.text(R.id.etName) == "Asha Patil" && a.text(R.id.tvDeliveryAddrLabel) == "WORK" }
         assertEquals("2 items", a.text(R.id.tvSummaryItems))
         val (cod, upi) = listOf(R.id.rbCOD, R.id.rbUPI).map { a.findViewById<RadioButton>(it) }
@@ -136,9 +138,13 @@ class ShopOrderTest {
         assertEquals(listOf(1 to 2), o.rows("items").map { it.i("productId") to it.i("quantity") })
         assertEquals(2, CartManager.itemCount) // kept until the success view is left
 
-        a.findViewById<View>(R.id.btnBackToShop).performClick()
+        val turned = c.rotate() // a rotation keeps the success view, not the form with the full cart
+        assertEquals(View.GONE to View.VISIBLE, turned.findViewById<View>(R.id.layoutCheckoutForm).visibility to
+            turned.findViewById<View>(R.id.layoutOrderSuccess).visibility)
+        assertEquals("Order: ORD000002\nTotal: ₹991.20", turned.text(R.id.tvOrderId))
+        turned.findViewById<View>(R.id.btnBackToShop).performClick()
         assertEquals(0, CartManager.itemCount)
-        assertEquals(MainActivity::class.java.name, nextStarted(a).component?.className)
+        assertEquals(MainActivity::class.java.name, nextStarted(turned).component?.className)
     }
 
     @Test fun checkoutChecksTheFormInOrder() {

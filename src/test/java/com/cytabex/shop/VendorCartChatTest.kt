@@ -71,7 +71,7 @@ class VendorCartChatTest {
         val a = launch(VendorCartActivity::class.java)
         val rv = a.findViewById<RecyclerView>(R.id.rvCartItems)
         assertEquals(2, rv.count())
-        assertEquals(listOf("Door Hinge 4 inch (pair)", "₹120 × 1 = ₹120", "−", "1"), texts(rv.row(0)).take(4))
+        assertEquals(listOf("Door Hinge 4 inch (pair)", "₹120.00 × 1 = ₹120.00", "−", "1"), texts(rv.row(0)).take(4))
         assertEquals("3 items", a.text(R.id.tvCartSummary))
         assertEquals("Total: ₹300.00", a.text(R.id.tvTotal))
         return a

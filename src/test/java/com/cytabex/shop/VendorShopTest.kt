@@ -124,15 +124,17 @@ class VendorShopTest {
         }
     }
 
-    @Test fun outOfStockProductAndUnlocatedVendor() {
+    @Test fun outOfStockProductPaisePriceAndUnlocatedVendor() {
         TestBackend.stub.edit { db ->
             val v = db.find("vendors", "vendorId", 1)!!
             v["latitude"] = null
             v.rows("products")[0]["stockQty"] = 0
+            v.rows("products")[1]["price"] = 89.99
         }
         val a = launch(VendorDetailActivity::class.java, 1, "Shree Hardware")
         val grid = a.findViewById<RecyclerView>(R.id.rvProducts)
         waitFor(what = "products") { grid.count() == 3 }
+        assertEquals("₹89.99 / box", grid.row(1).findViewById<TextView>(R.id.tvProductPrice).text.toString())
         val add = grid.row(0).findViewById<TextView>(R.id.btnAddToCart)
         assertEquals("Unavailable", add.text.toString())
         add.performClick()

@@ -33,8 +33,8 @@ class CartLineAdapter(
     override fun onBindViewHolder(holder: VH, position: Int) {
         val line = lines[position]
         holder.name.text = line.product.name
-        // Both prices are truncated rather than rounded, e.g. 49.99 × 3 shows "₹49 × 3 = ₹149".
-        holder.price.text = "₹${line.product.price.toInt()} × ${line.qty} = ₹${(line.product.price * line.qty).toInt()}"
+        // Both prices have two decimals, e.g. 49.99 × 3 shows "₹49.99 × 3 = ₹149.97".
+        holder.price.text = "₹%.2f × %d = ₹%.2f".format(line.product.price, line.qty, line.product.price * line.qty)
         holder.qty.text = line.qty.toString()
         // line.qty is read when clicked, not at bind time. At qty 1 this passes 0, which the
         // callback receives as-is.

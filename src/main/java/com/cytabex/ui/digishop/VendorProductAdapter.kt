@@ -29,8 +29,8 @@ class VendorProductAdapter(
     override fun onBindViewHolder(h: VH, position: Int) {
         val p = items[position]
         h.name.text  = p.name
-        // toInt() truncates, so 49.99 per kg shows "₹49 / kg".
-        h.price.text = "₹${p.price.toInt()} / ${p.unit}"
+        // Two decimals, as the vendor cart's total, so 49.99 per kg shows "₹49.99 / kg".
+        h.price.text = "₹%.2f / %s".format(p.price, p.unit)
 
         // Stock: tracked products can run out; untracked ones (stockQty == null) are always available.
         val outOfStock = p.stockQty != null && p.stockQty <= 0

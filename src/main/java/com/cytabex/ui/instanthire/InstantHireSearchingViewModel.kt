@@ -35,6 +35,9 @@ class InstantHireSearchingViewModel(
     val state: LiveData<SearchingScreenState> get() = _state
 
     fun start() {
+        // A recreated screen calls start() again on this retained view model: the hub and the
+        // polling loop already run, so a second pair is not started.
+        if (hub != null) return
         val client = JobHubClient(instantBookingId).apply {
             // The event payload is not mapped directly: any status other than "Broadcasting" only
             // prompts a fresh read from the status endpoint.
@@ -81,10 +84,11 @@ class InstantHireSearchingViewModel(
 
     fun cancel(reason: String) {
         viewModelScope.launch {
+            // The state becomes Cancelled only once the server has cancelled; a refusal or failure
+            // shows as Error and the search goes on.
             repo.cancel(instantBookingId, reason)
-            // The result of repo.cancel is not inspected; the state becomes Cancelled once the
-            // call returns.
-            _state.value = SearchingScreenState.Cancelled
+                .onSuccess { _state.value = SearchingScreenState.Cancelled }
+                .onFailure { _state.value = SearchingScreenState.Error(it.message ?: "Could not cancel booking") }
         }
     }
 

@@ -38,6 +38,9 @@ class InstantHireTrackingViewModel(
     val liveWorkerLocation: LiveData<WorkerLocationUpdatedEvent?> get() = _liveWorkerLocation
 
     fun start() {
+        // A recreated screen calls start() again on this retained view model: the hub and the
+        // polling loop already run, so a second pair is not started.
+        if (hub != null) return
         val client = JobHubClient(instantBookingId).apply {
             onStatusChanged = { refreshOnce() }
             // postValue can be called from any thread, so this works whichever thread the hub uses
@@ -75,7 +78,8 @@ class InstantHireTrackingViewModel(
     fun cancel(reason: String) {
         viewModelScope.launch {
             repo.cancel(instantBookingId, reason)
-            _state.value = TrackingScreenState.Cancelled
+                .onSuccess { _state.value = TrackingScreenState.Cancelled }
+                .onFailure { _state.value = TrackingScreenState.Error(it.message ?: "Could not cancel booking") }
         }
     }
 

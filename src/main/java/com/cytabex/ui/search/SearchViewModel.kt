@@ -15,8 +15,11 @@ class SearchViewModel : ViewModel() {
     private val _state = MutableLiveData<SearchState>(SearchState.Idle)
     val state: LiveData<SearchState> = _state
 
+    private var currentQuery = ""
+
     fun search(query: String) {
         val q = query.trim()
+        currentQuery = q
         // A blank query sends no request and returns to Idle.
         if (q.isBlank()) {
             _state.value = SearchState.Idle
@@ -38,9 +41,10 @@ class SearchViewModel : ViewModel() {
                 if (prRes.isSuccessful) prRes.body()?.data?.forEach { rows.add(SearchResultRow.ProductRow(it)) }
                 if (sRes.isSuccessful) sRes.body()?.data?.forEach { rows.add(SearchResultRow.ServiceRow(it)) }
 
-                _state.value = SearchState.Loaded(rows)
+                // Results of a search that a newer one has replaced are dropped, however late they come.
+                if (q == currentQuery) _state.value = SearchState.Loaded(rows)
             } catch (e: Exception) {
-                _state.value = SearchState.Error(e.message ?: "Search failed. Check your connection.")
+                if (q == currentQuery) _state.value = SearchState.Error(e.message ?: "Search failed. Check your connection.")
             }
         }
     }

@@ -66,13 +66,16 @@ class ServiceCatalogViewModel : ViewModel() {
         viewModelScope.launch {
             try {
                 val response = api.getServices(categoryId, search)
+                // A reply to a load that a newer one has replaced is dropped, however late it comes.
+                if (categoryId != currentCategoryId || search != currentSearch) return@launch
                 if (response.isSuccessful && response.body()?.success == true) {
                     _servicesState.value = ServicesState.Loaded(response.body()?.data ?: emptyList())
                 } else {
                     _servicesState.value = ServicesState.Error(response.body()?.message ?: "Failed to load services")
                 }
             } catch (e: Exception) {
-                _servicesState.value = ServicesState.Error("Network error: ${e.message}")
+                if (categoryId == currentCategoryId && search == currentSearch)
+                    _servicesState.value = ServicesState.Error("Network error: ${e.message}")
             }
         }
     }

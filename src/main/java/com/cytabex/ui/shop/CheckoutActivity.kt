@@ -105,9 +105,11 @@ class CheckoutActivity : AppCompatActivity() {
                     // Runs before resetOrder and before the cart is cleared, so the logged value
                     // is the total of the order just placed.
                     logOrderConversionIfAttributable()
+                    vm.placedOrderCode = state.code
                     showSuccess(state.code)
                     // Resetting after handling keeps the retained state from replaying this
-                    // Success to a later observer, such as after a configuration change.
+                    // Success to a later observer, such as after a configuration change, which shows
+                    // the success view again from placedOrderCode.
                     vm.resetOrder()
                 }
                 is OrderState.Error -> {
@@ -126,6 +128,8 @@ class CheckoutActivity : AppCompatActivity() {
                 }
             }
         }
+
+        vm.placedOrderCode?.let { showSuccess(it) }
 
         // Typed as nullable so a layout without either button is skipped rather than crashing.
         listOf<Button?>(findViewById(R.id.btnBackToShop), findViewById(R.id.btnGoHome)).forEach {

@@ -39,6 +39,9 @@ class ShopViewModel(application: Application) : AndroidViewModel(application) {
     private val _orderState = MutableLiveData<OrderState>(OrderState.Idle)
     val orderState: LiveData<OrderState> = _orderState
 
+    /** The code of the order this screen has placed; kept so a recreated checkout shows its success again. */
+    var placedOrderCode: String? = null
+
     private val _myOrders = MutableLiveData<List<MyOrder>>(emptyList())
     val myOrders: LiveData<List<MyOrder>> = _myOrders
 
@@ -147,6 +150,8 @@ class ShopViewModel(application: Application) : AndroidViewModel(application) {
                     else -> category
                 }
                 val res = api.getProducts(category = catParam, search = search, lat = lastKnownLat, lng = lastKnownLng)
+                // A reply to a load that a newer one has replaced is dropped, however late it comes.
+                if (category != currentCategory || search != currentSearch) return@launch
                 if (res.isSuccessful && res.body()?.success == true) {
                     val list = res.body()?.data ?: emptyList()
                     _shopState.value = ShopState.Loaded(list)
@@ -156,7 +161,8 @@ class ShopViewModel(application: Application) : AndroidViewModel(application) {
                     tryShowCachedProductsOrError(isDefaultView, errMsg)
                 }
             } catch (e: Exception) {
-                tryShowCachedProductsOrError(isDefaultView, "Network error: ${e.message}")
+                if (category == currentCategory && search == currentSearch)
+                    tryShowCachedProductsOrError(isDefaultView, "Network error: ${e.message}")
             }
         }
     }

@@ -31,8 +31,9 @@ class TrackingActivity : AppCompatActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         binding.toolbar.setNavigationOnClickListener { finish() }
 
-        // Auto-fill and track a job code passed in the intent
-        intent.getStringExtra("job_code")?.let {
+        // Auto-fill and track a job code passed in the intent, on the first creation only: a recreated
+        // screen keeps the view model's state and the typed code.
+        intent.getStringExtra("job_code")?.takeIf { savedInstanceState == null }?.let {
             binding.etJobCode.setText(it)
             viewModel.track(it)
         }
@@ -106,7 +107,8 @@ class TrackingActivity : AppCompatActivity() {
         // Details
         binding.tvWorker.text  = job.assignedWorker ?: "Not assigned yet"
         binding.tvAddress.text = job.siteAddress ?: "—"
-        job.estEndDate?.let { binding.tvEst.text = "Expected: $it" }
+        // Set for every result, so a job without an end date clears the last job's date.
+        binding.tvEst.text = job.estEndDate?.let { "Expected: $it" }
 
         // History
         buildHistory(job)
