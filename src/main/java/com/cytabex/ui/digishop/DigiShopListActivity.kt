@@ -18,6 +18,7 @@ import com.cytabex.utils.LocationHelper
 import com.cytabex.utils.PrefsManager
 import com.cytabex.utils.gone
 import com.cytabex.utils.visible
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -64,8 +65,9 @@ class DigiShopListActivity : AppCompatActivity() {
         rvShops.adapter = adapter
 
         // Location is resolved before the first load so that query carries coordinates. The
-        // initial load runs outside searchJob, so typing does not cancel it.
-        lifecycleScope.launch {
+        // initial load runs outside searchJob, so typing does not cancel it; a search waits for it,
+        // so the unfiltered list never lands over the search's results.
+        val firstLoad = lifecycleScope.launch {
             resolveLocation()
             loadShops()
         }
@@ -79,6 +81,7 @@ class DigiShopListActivity : AppCompatActivity() {
                 // further typing.
                 searchJob = lifecycleScope.launch {
                     delay(400)
+                    firstLoad.join()
                     loadShops(s?.toString())
                 }
             }
@@ -128,11 +131,16 @@ class DigiShopListActivity : AppCompatActivity() {
                 tvEmpty.visible()
                 tvEmpty.text = "Couldn't load shops. Pull to try again."
             }
+        } catch (e: CancellationException) {
+            // A newer search cancelled this one: that is no failure, and the newer one shows its
+            // result.
+            throw e
         } catch (_: Exception) {
             tvEmpty.visible()
             tvEmpty.text = "You're offline. Check your connection."
         }
-        // Runs after every branch, so the spinner never stays visible.
+        // Runs after every branch but a cancellation, whose newer search hides the spinner, so it
+        // never stays visible.
         progress.gone()
     }
 

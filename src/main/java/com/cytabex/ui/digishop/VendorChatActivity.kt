@@ -154,11 +154,10 @@ class VendorChatActivity : AppCompatActivity() {
         try {
             // The picked content URI is copied to a cache file because asRequestBody needs a File.
             // The millisecond timestamp keeps names distinct between uploads.
-            val file = contentResolver.openInputStream(uri)?.let { stream ->
+            // copyTo does not close the source stream, so use closes it, also when the copy fails.
+            val file = contentResolver.openInputStream(uri)?.use { stream ->
                 val f = File(cacheDir, "vendor_chat_${System.currentTimeMillis()}.jpg")
                 FileOutputStream(f).use { out -> stream.copyTo(out) }
-                // copyTo does not close the source stream, so it is closed here.
-                stream.close()
                 f
             } ?: run {
                 Toast.makeText(this@VendorChatActivity, "Could not open image", Toast.LENGTH_SHORT).show()
@@ -171,10 +170,14 @@ class VendorChatActivity : AppCompatActivity() {
             val part = MultipartBody.Part.createFormData(
                 "image", file.name, file.asRequestBody("image/*".toMediaTypeOrNull())
             )
-            val resp = withContext(Dispatchers.IO) {
-                ApiClient.service.uploadVendorChatImage(customerMobile, part)
+            // The cache copy is deleted whether the upload answers or throws.
+            val resp = try {
+                withContext(Dispatchers.IO) {
+                    ApiClient.service.uploadVendorChatImage(customerMobile, part)
+                }
+            } finally {
+                file.delete()
             }
-            file.delete()
 
             // The uploaded image's address comes back under the "imageUrl" key of the data map. A
             // missing key counts as a failure.
@@ -211,9 +214,12 @@ class VendorChatActivity : AppCompatActivity() {
                 scroll.post { scroll.fullScroll(View.FOCUS_DOWN) }
             } else {
                 Toast.makeText(this@VendorChatActivity, resp.body()?.message ?: "Send failed", Toast.LENGTH_SHORT).show()
+                // The field was cleared on tap: a text that was not sent goes back for another try.
+                if (text != null) etMessage.setText(text)
             }
         } catch (e: Exception) {
             Toast.makeText(this@VendorChatActivity, "Send failed", Toast.LENGTH_SHORT).show()
+            if (text != null) etMessage.setText(text)
         }
     }
 

@@ -35,8 +35,9 @@ class SearchResultAdapter(
         // host. The "/api" removal only matters if the string ends in "/api" after trimming.
         val apiBase = System.getProperty("cytabex.baseUrl", "https://api.example/api/mobile/").trimEnd('/').removeSuffix("/api").removeSuffix("/api/mobile")
 
-        // Shown first so a recycled holder never keeps the previous row's image when this row has
-        // no URL.
+        // The holder's pending request is cleared and the placeholder shown first, so a recycled
+        // holder never keeps, or later receives, the previous row's image when this row has no URL.
+        Glide.with(h.ivImage.context).clear(h.ivImage)
         h.ivImage.setImageResource(android.R.drawable.ic_menu_gallery)
 
         when (row) {

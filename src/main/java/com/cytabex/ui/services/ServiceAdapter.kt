@@ -46,9 +46,10 @@ class ServiceAdapter(
         // Show real image from server or fallback to category emoji
         val imageUrl = item.imageUrl
         if (!imageUrl.isNullOrBlank()) {
-            // Strip the API path to get the server root
+            // Strip the API path to get the server root; an absolute URL is used as it is, and a
+            // relative path gets its slash if it lacks one.
             val baseUrl = System.getProperty("cytabex.baseUrl", "https://shop-api.example/api/mobile/").trimEnd('/').removeSuffix("/api/mobile")
-            val fullUrl = "$baseUrl${item.imageUrl}"
+            val fullUrl = if (imageUrl.startsWith("http", true)) imageUrl else baseUrl + (if (imageUrl.startsWith("/")) "" else "/") + imageUrl
             // Holders are recycled, so both branches set both visibilities. Otherwise a reused row
             // could keep the previous item's image or emoji.
             h.ivImage.visibility = View.VISIBLE

@@ -99,6 +99,8 @@ class ServicesFragment : Fragment() {
                 is ServicesState.Loaded -> {
                     progressBar.visibility = View.GONE
                     if (state.items.isEmpty()) {
+                        // Reset here because an earlier Error wrote its message into this view.
+                        tvEmpty.text           = "Nothing here yet"
                         tvEmpty.visibility     = View.VISIBLE
                         rvServices.visibility  = View.GONE
                     } else {

@@ -49,7 +49,11 @@ class OrderHistoryActivity : AppCompatActivity() {
         setupRecyclerView()
         observeViewModel()
 
-        swipeRefresh.setOnRefreshListener { loadOrders() }
+        // With no one signed in there is nothing to fetch: the spinner stops and the sign-in
+        // message stays.
+        swipeRefresh.setOnRefreshListener {
+            if (userMobile.isNotBlank()) loadOrders() else swipeRefresh.isRefreshing = false
+        }
 
         // Load mobile number from prefs, then fetch orders
         lifecycleScope.launch {
