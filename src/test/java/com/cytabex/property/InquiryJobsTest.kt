@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.cytabex.R
 import com.cytabex.TestBackend
@@ -23,11 +24,14 @@ import com.cytabex.stub.i
 import com.cytabex.stub.rows
 import com.cytabex.stub.s
 import com.cytabex.ui.inquiry.ChatActivity
+import com.cytabex.utils.AdSession
 import com.cytabex.ui.inquiry.InquiryDetailActivity
 import com.cytabex.ui.inquiry.InquiryFormActivity
+import com.cytabex.ui.inquiry.InquiryViewModel
 import com.cytabex.ui.inquiry.MyInquiriesListActivity
 import com.cytabex.waitFor
 import com.cytabex.waitForToast
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -50,7 +54,7 @@ class InquiryJobsTest {
 
     private fun form(proId: Int = 3) = Robolectric.buildActivity(InquiryFormActivity::class.java,
         Intent(context, InquiryFormActivity::class.java).putExtra("extra_professional_id", proId)
-            .putExtra("extra_professional_name", "Neha Kulkarni")).setup().get()
+            .putExtra("extra_professional_name", "Neha Kulkarni")).setup()
 
     private fun detail(id: Int) = Robolectric.buildActivity(InquiryDetailActivity::class.java,
         Intent(context, InquiryDetailActivity::class.java).putExtra("extra_inquiry_id", id)).setup().get()
@@ -59,7 +63,9 @@ class InquiryJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun job39_submitInquiryWithRowsAndImagesOpensItsDetail() {
         signIn()
-        val a = form()
+        runBlocking { AdSession.recordClick(context, 1, "Professional") } // arrived from the professional's ad
+        val screen = form()
+        val a = screen.get()
         val name = a.findViewById<EditText>(R.id.etName)
         waitFor(what = "prefill") { name.text.toString() == "Asha Patil" }
         assertEquals("9876543210", a.findViewById<EditText>(R.id.etMobile).text.toString())
@@ -84,6 +90,8 @@ class InquiryJobsTest {
         val next = nextStarted(a)
         assertEquals(InquiryDetailActivity::class.java.name, next.component?.className)
         assertTrue(a.isFinishing)
+        screen.pause().stop().destroy()
+        waitFor(what = "ad conversion") { TestBackend.stub.edit { db -> db.t("adEvents").map { it.s("type") to it.s("conversionType") } } == listOf("conversion" to "Inquiry") }
         val q = lastRow("inquiries")
         assertEquals(q.i("inquiryId"), next.getIntExtra("extra_inquiry_id", 0))
         assertEquals("✅ Inquiry ${q.s("inquiryCode")} submitted!", toast())
@@ -103,7 +111,7 @@ class InquiryJobsTest {
     // The image previews decode the picked files, which needs the native graphics runtime.
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     @Test fun job39_formChecksImageCapAndServerRefusal() {
-        val a = form(proId = 999)
+        val a = form(proId = 999).get()
         val submit = a.findViewById<Button>(R.id.btnSubmit)
         val type = a.findViewById<EditText>(R.id.etProjectType)
         val name = a.findViewById<EditText>(R.id.etName)
@@ -213,5 +221,20 @@ class InquiryJobsTest {
         val sent: J = rowOf("inquiries", "inquiryId", 1)!!.rows("messages").last()
         assertEquals("Customer", sent.s("senderType"))
         assertEquals("Asha Patil", sent.s("senderName"))
+
+        // A message the backend fails to take is reported, not dropped.
+        TestBackend.stub.edit { it.data["inquiries"] = "down" }
+        a.findViewById<EditText>(R.id.etMessage).setText("Are you there?")
+        a.findViewById<View>(R.id.btnSend).performClick()
+        waitForToast("Could not send message")
+    }
+
+    @Test fun job42_aPollLeavesTheThreadWhereTheReaderScrolledIt() {
+        TestBackend.stub.edit { db -> db.find("inquiries", "inquiryId", 1)!!.let { it["chatUnlocked"] = true; addMessages(it.rows("messages"), 30) } }
+        val a = Robolectric.buildActivity(ChatActivity::class.java,
+            Intent(context, ChatActivity::class.java).putExtra("extra_inquiry_id", 1)).setup().get()
+        val rv = a.findViewById<RecyclerView>(R.id.rvMessages)
+        waitFor(what = "thread") { count(rv) == 31 }
+        assertEquals(0, firstShownAfterPoll(rv, ViewModelProvider(a)[InquiryViewModel::class.java].messages))
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.cytabex.R
+import com.cytabex.TestBackend
 import com.cytabex.context
 import com.cytabex.nextStarted
 import com.cytabex.drainStores
@@ -31,14 +32,18 @@ import com.cytabex.waitFor
 import com.cytabex.waitForToast
 import com.google.android.material.chip.ChipGroup
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Jobs 43, 44, 46, 49, 51, 52: the hub, browsing, a property and its enquiry, reviews, my listings and bookings. */
 @RunWith(RobolectricTestRunner::class)
@@ -98,6 +103,14 @@ class PropertyBrowseTest {
         assertEquals(View.GONE, rent.findViewById<View>(R.id.rvProperties).visibility)
     }
 
+    // The row images decode the loaded pictures, which needs the native graphics runtime.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test fun job44_aRowRecycledWhileItsImageLoadsShowsOnlyItsOwn() {
+        val rv = list("Sell").findViewById<RecyclerView>(R.id.rvProperties)
+        waitFor(what = "sale list") { count(rv) == 3 }
+        assertRecycledRowKeepsItsImage(rv, from = 1, to = 0, id = R.id.ivPropertyImage) // rows: 3 (no image), 2, 1
+    }
+
     @Test fun job46_detailShowsTheListingAndSendsAnEnquiryThatOpensItsChat() {
         signIn()
         val a = detail(1)
@@ -111,11 +124,21 @@ class PropertyBrowseTest {
 
         val action = a.findViewById<Button>(R.id.btnAction)
         assertEquals("📋 Send Enquiry", action.text.toString())
+        // An enquiry the backend fails to take is reported, and no chat opens.
+        TestBackend.stub.edit { it.data["propertyEnquiries"] = "down" }
+        action.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitForToast("Could not send enquiry")
+        assertFalse(ShadowToast.showedToast("✅ Enquiry sent! Opening chat with the owner..."))
+        assertNull(shadowOf(a).nextStartedActivity)
+        TestBackend.stub.reset()
+
         action.performClick()
         val dlg = ShadowAlertDialog.getLatestAlertDialog()
         (shadowOf(dlg).view as EditText).setText("Is parking included?")
         dlg.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
         val next = nextStarted(a)
+        assertEquals("✅ Enquiry sent! Opening chat with the owner...", toast())
         assertEquals(PropertyEnquiryChatActivity::class.java.name, next.component?.className)
         assertEquals("Buyer", next.getStringExtra("extra_my_role"))
         val e = lastRow("propertyEnquiries")

@@ -10,7 +10,9 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.ViewModelProvider
 import com.cytabex.R
+import com.cytabex.TestBackend
 import com.cytabex.context
 import com.cytabex.nextStarted
 import com.cytabex.drainStores
@@ -22,6 +24,7 @@ import com.cytabex.stub.s
 import com.cytabex.ui.property.PropertyDetailActivity
 import com.cytabex.ui.property.PropertyEnquiriesActivity
 import com.cytabex.ui.property.PropertyEnquiryChatActivity
+import com.cytabex.ui.property.PropertyViewModel
 import com.cytabex.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -98,6 +101,15 @@ class PropertyEnquiryTest {
         assertEquals(listOf("Sunday at 11 works.", "The owner has marked this property as sold."),
             listOf(2, 5).map { row(rv, it).findViewById<TextView>(R.id.tvBubble).text.toString() })
         assertEquals(Gravity.START, row(rv, 2).findViewById<LinearLayout>(R.id.layoutMessageRow).gravity and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK)
+    }
+
+    @Test fun job47_aPollLeavesTheThreadWhereTheReaderScrolledIt() {
+        TestBackend.stub.edit { db -> addMessages(db.find("propertyEnquiries", "enquiryId", 1)!!.rows("messages"), 30) }
+        val buyer = Robolectric.buildActivity(PropertyEnquiryChatActivity::class.java,
+            Intent(context, PropertyEnquiryChatActivity::class.java).putExtra("extra_enquiry_id", 1).putExtra("extra_my_role", "Buyer")).setup().get()
+        val rv = buyer.findViewById<RecyclerView>(R.id.rvMessages)
+        waitFor(what = "thread") { count(rv) == 31 }
+        assertEquals(0, firstShownAfterPoll(rv, ViewModelProvider(buyer)[PropertyViewModel::class.java].enquiryMessages))
     }
 
     @Test fun job50_ownerSeesTheListingsEnquiriesCallsAndMarksContacted() {

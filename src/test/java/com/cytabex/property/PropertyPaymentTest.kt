@@ -4,6 +4,7 @@ import com.cytabex.TestPayment
 import android.app.DatePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -37,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import com.razorpay.PaymentData
 import java.util.Calendar
 
 /** Jobs 45 and 48: list a property (listing fee) and book a room (booking payment). */
@@ -115,12 +117,16 @@ class PropertyPaymentTest {
         dlg.dismiss()
     }
 
+    private val bookingIntent get() = Intent(context, RentBookingActivity::class.java)
+        .putExtra("extra_prop_id", 4).putExtra("extra_prop_title", "1 BHK in Aundh")
+        .putExtra("extra_monthly_rent", 18000.0).putExtra("extra_advance_amount", 18000.0)
+
+    private fun booking() = Robolectric.buildActivity(RentBookingActivity::class.java, bookingIntent).setup()
+        .also { c -> waitFor(what = "tenant prefill") { c.get().findViewById<EditText>(R.id.etTenantMobile).text.toString() == "9876543210" } }
+
     @Test fun job48_rentBookingDateChecksUnpaidThenPaidIsConfirmedAndListed() {
         signIn()
-        val a = Robolectric.buildActivity(RentBookingActivity::class.java, Intent(context, RentBookingActivity::class.java)
-            .putExtra("extra_prop_id", 4).putExtra("extra_prop_title", "1 BHK in Aundh")
-            .putExtra("extra_monthly_rent", 18000.0).putExtra("extra_advance_amount", 18000.0)).setup().get()
-        waitFor(what = "tenant prefill") { a.findViewById<EditText>(R.id.etTenantMobile).text.toString() == "9876543210" }
+        val a = booking().get()
         assertEquals("₹20,180.00", a.findViewById<TextView>(R.id.tvTotalPayable).text.toString())
         val pay = a.findViewById<Button>(R.id.btnPayAndBook)
         val aadhaar = a.findViewById<EditText>(R.id.etTenantAadhaar)
@@ -129,6 +135,8 @@ class PropertyPaymentTest {
         pay.performClick(); assertEquals("Select check-in date", toast())
         pick(a, R.id.btnPickCheckIn, 5)
         pay.performClick(); assertEquals("Select check-out date", toast())
+        pick(a, R.id.btnPickCheckOut, 5) // the check-in day: no night
+        pay.performClick(); assertEquals("Check-out must be after check-in", toast())
         pick(a, R.id.btnPickCheckOut, 2)
         pay.performClick(); assertEquals("Check-out must be after check-in", toast())
         pick(a, R.id.btnPickCheckOut, 35)
@@ -149,5 +157,28 @@ class PropertyPaymentTest {
         val rv = mine.findViewById<RecyclerView>(R.id.rvBookings)
         waitFor(what = "my bookings") { count(rv) == 2 }
         assertEquals("PB00002", row(rv, 0).findViewById<TextView>(R.id.tvBookingCode).text.toString())
+    }
+
+    @Test fun job48_aPaymentThatLandsAfterTheScreenIsRecreatedIsConfirmed() {
+        signIn()
+        val c = booking()
+        c.get().findViewById<EditText>(R.id.etTenantAadhaar).setText("123412341234")
+        pick(c.get(), R.id.btnPickCheckIn, 5)
+        pick(c.get(), R.id.btnPickCheckOut, 35)
+        val checkOut = c.get().findViewById<TextView>(R.id.btnPickCheckOut).text.toString()
+        c.get().findViewById<Button>(R.id.btnPayAndBook).performClick()
+        waitForToast("Payment failed: Payment not completed")
+        val order = lastRow("payments")
+
+        // The screen is stopped and its process ends while Checkout is open; Checkout then reports the order paid to
+        // the screen made anew from its saved state.
+        val saved = Bundle().also { c.pause().stop().saveInstanceState(it).destroy() }
+        val a = Robolectric.buildActivity(RentBookingActivity::class.java, bookingIntent).setup(saved).get()
+        assertEquals(checkOut, a.findViewById<TextView>(R.id.btnPickCheckOut).text.toString())
+        a.onPaymentSuccess("pay_late", PaymentData("pay_late", order.s("orderId"), "sig_test"))
+        waitFor(what = "booking confirmed") { a.findViewById<View>(R.id.layoutSuccess).visibility == View.VISIBLE }
+        val b = lastRow("propertyBookings")
+        assertEquals(listOf(order.s("orderId"), order.s("checkInDate"), order.s("checkOutDate")),
+            listOf(b.s("rzpOrderId"), b.s("checkInDate"), b.s("checkOutDate")))
     }
 }

@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.ImageButton
 import android.widget.ProgressBar
 import android.widget.TextView
+import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
@@ -74,9 +75,17 @@ class ChatActivity : AppCompatActivity() {
             } else {
                 tvEmptyChat.visibility = View.GONE
                 rvMessages.visibility  = View.VISIBLE
-                rvMessages.adapter = ChatAdapter(msgs, myName)
-                rvMessages.scrollToPosition(msgs.size - 1)
+                // Only new messages replace the list and jump to the newest, so a poll leaves a
+                // reader scrolled up to older ones where they are.
+                if (msgs.size != rvMessages.adapter?.itemCount) {
+                    rvMessages.adapter = ChatAdapter(msgs, myName)
+                    rvMessages.scrollToPosition(msgs.size - 1)
+                }
             }
+        }
+
+        vm.sendError.observe(this) { msg ->
+            msg?.let { Toast.makeText(this, it, Toast.LENGTH_LONG).show() }
         }
 
         findViewById<ImageButton>(R.id.btnSend).setOnClickListener {

@@ -18,6 +18,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.cytabex.R
 import com.cytabex.data.models.RequirementRow
@@ -213,10 +214,10 @@ class InquiryFormActivity : AppCompatActivity() {
     private fun uriToFile(uri: Uri): File? {
         return try {
             val input = contentResolver.openInputStream(uri) ?: return null
-            // The name is based on the current millis, and the content is copied into cacheDir so
-            // the preview and submit read a local file.
-            val file  = File(cacheDir, "inquiry_${System.currentTimeMillis()}.jpg")
-            file.outputStream().use { out -> input.copyTo(out) }
+            // Each copy gets its own new name, and the content is copied into cacheDir so the
+            // preview and submit read a local file.
+            val file  = File.createTempFile("inquiry_", ".jpg", cacheDir)
+            input.use { file.outputStream().use { out -> input.copyTo(out) } }
             file
         } catch (e: Exception) { null }
     }
@@ -254,9 +255,10 @@ class InquiryFormActivity : AppCompatActivity() {
 
     /** Logs an inquiry conversion when the inquiry came from an ad click.
      *  Tries the Professional context first, falls back to
-     *  ProfessionalCategory. */
+     *  ProfessionalCategory. Runs in the process's scope, as the form
+     *  finishes right after the submit. */
     private fun logInquiryConversionIfAttributable() {
-        lifecycleScope.launch {
+        ProcessLifecycleOwner.get().lifecycleScope.launch {
             // A category click is consumed only when no Professional click is returned. If neither
             // yields an ad id, nothing is logged.
             val adId = AdSession.consumeAttributableClick(this@InquiryFormActivity,

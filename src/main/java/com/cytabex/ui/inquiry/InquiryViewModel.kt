@@ -57,6 +57,10 @@ class InquiryViewModel(application: Application) : AndroidViewModel(application)
     private val _messages = MutableLiveData<List<ChatMessage>>(emptyList())
     val messages: LiveData<List<ChatMessage>> = _messages
 
+    // Non-null after a send that failed: the error text; a later successful send clears it.
+    private val _sendError = MutableLiveData<String?>(null)
+    val sendError: LiveData<String?> = _sendError
+
     fun submitInquiry(
         professionalId: Int,
         customerName: String,
@@ -241,12 +245,14 @@ class InquiryViewModel(application: Application) : AndroidViewModel(application)
     fun sendMessage(id: Int, senderName: String, message: String) {
         viewModelScope.launch {
             try {
-                api.sendMessage(id, SendMessageRequest(senderName, message))
+                val response = api.sendMessage(id, SendMessageRequest(senderName, message))
+                _sendError.value = if (response.isSuccessful && response.body()?.success == true) null
+                    else response.body()?.message ?: "Could not send message"
                 // Refreshes the thread whenever sendMessage returns, whatever the response status.
                 // The refresh runs in its own coroutine.
                 loadMessages(id)
             } catch (e: Exception) {
-                // Errors are ignored
+                _sendError.value = "Network error: ${e.message}"
             }
         }
     }

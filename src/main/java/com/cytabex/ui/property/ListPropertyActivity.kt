@@ -387,9 +387,9 @@ class ListPropertyActivity : AppCompatActivity(), PaymentResultWithDataListener 
      */
     private fun uriToFile(uri: Uri): File? = try {
         val st = contentResolver.openInputStream(uri) ?: return null
-        // The copy goes to cacheDir and is named by the current time in milliseconds. It always
-        // gets a .jpg extension, whatever the source type.
-        val f  = File(cacheDir, "prop_${System.currentTimeMillis()}.jpg")
-        f.outputStream().use { st.copyTo(it) }; f
+        // The copy goes to cacheDir under a new name of its own. It always gets a .jpg
+        // extension, whatever the source type.
+        val f  = File.createTempFile("prop_", ".jpg", cacheDir)
+        st.use { f.outputStream().use { st.copyTo(it) } }; f
     } catch (e: Exception) { null }
 }

@@ -83,6 +83,7 @@ class MyListingsActivity : AppCompatActivity() {
             if (mobile.isNotBlank()) vm.loadMyListings(mobile)
             else {
                 progressBar.visibility = View.GONE
+                swipeRefresh.isRefreshing = false
                 tvEmpty.visibility = View.VISIBLE
             }
         }

@@ -68,7 +68,9 @@ class MyListingsAdapter(
                 .placeholder(android.R.drawable.ic_menu_gallery)
                 .into(h.ivImage)
         } else {
-            // Resets recycled rows that previously showed another listing's image.
+            // Resets recycled rows that previously showed another listing's image, and cancels a
+            // load still running for it so it cannot land here later.
+            Glide.with(h.ivImage).clear(h.ivImage)
             h.ivImage.setImageResource(android.R.drawable.ic_menu_gallery)
         }
 

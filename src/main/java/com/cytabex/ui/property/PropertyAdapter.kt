@@ -68,8 +68,9 @@ class PropertyAdapter(
                 .placeholder(android.R.drawable.ic_menu_gallery)
                 .into(h.ivImage)
         } else {
-            // A recycled holder may still show the previous item's image, so the placeholder is
-            // set explicitly.
+            // A recycled holder may still show, or still be loading, the previous item's image, so
+            // that load is cancelled and the placeholder is set explicitly.
+            Glide.with(h.ivImage).clear(h.ivImage)
             h.ivImage.setImageResource(android.R.drawable.ic_menu_gallery)
         }
 

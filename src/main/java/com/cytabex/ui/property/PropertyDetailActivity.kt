@@ -240,6 +240,9 @@ class PropertyDetailActivity : AppCompatActivity() {
 
         vm.lastEnquiryId.observe(this) { enquiryId ->
             if (enquiryId != null) {
+                Toast.makeText(this,
+                    "✅ Enquiry sent! Opening chat with the owner...",
+                    Toast.LENGTH_LONG).show()
                 // The chat screen gets a fixed "Buyer" role, "New" status and a blank owner
                 // mobile. Only the title comes from the loaded detail.
                 val d = currentDetail
@@ -256,6 +259,14 @@ class PropertyDetailActivity : AppCompatActivity() {
                 // Reset for the same redelivery reason, so the chat screen is not started a second
                 // time when the observer reattaches.
                 vm.resetLastEnquiryId()
+            }
+        }
+
+        vm.enquiryError.observe(this) { msg ->
+            if (msg != null) {
+                Toast.makeText(this, msg, Toast.LENGTH_LONG).show()
+                // Reset so the same error is not shown again when the observer reattaches.
+                vm.resetEnquiryError()
             }
         }
     }
@@ -404,11 +415,8 @@ class PropertyDetailActivity : AppCompatActivity() {
                     userMobile,
                     userEmail.ifBlank { null },
                     input.text?.toString()?.trim())
-                // This toast appears as soon as Send is tapped, before any result is known. The
-                // chat only opens when lastEnquiryId later delivers a non-null id.
-                Toast.makeText(this,
-                    "✅ Enquiry sent! Opening chat with the owner...",
-                    Toast.LENGTH_LONG).show()
+                // The chat opens, with its toast, only when lastEnquiryId later delivers a non-null
+                // id; a failure shows its error instead.
             }
             .setNegativeButton("Cancel", null).show()
     }

@@ -91,12 +91,14 @@ class PropertyEnquiriesActivity : AppCompatActivity() {
                         onStatus = { e ->
                             lifecycleScope.launch {
                                 try {
-                                    // The response is not inspected. Only a thrown exception
-                                    // reaches the toast, so load() runs after any returned
-                                    // response.
-                                    ApiClient.service.updateEnquiryStatus(
+                                    // A refused update shows the same toast as a thrown
+                                    // exception; load() runs after any returned response.
+                                    val r = ApiClient.service.updateEnquiryStatus(
                                         e.enquiryId, UpdateEnquiryStatusRequest("Contacted")
                                     )
+                                    if (!(r.isSuccessful && r.body()?.success == true))
+                                        Toast.makeText(this@PropertyEnquiriesActivity,
+                                            "Couldn't update status", Toast.LENGTH_SHORT).show()
                                     // This refetches all of the owner's enquiries and installs a
                                     // new adapter instead of patching one row.
                                     load()

@@ -142,10 +142,13 @@ class PropertyEnquiryChatActivity : AppCompatActivity() {
             } else {
                 tvEmptyChat.visibility  = View.GONE
                 rvMessages.visibility   = View.VISIBLE
-                rvMessages.adapter = PropertyChatAdapter(msgs, myRole)
-                // This is reached only when the list is non-empty, so the index is never -1. Each
-                // poll builds a new adapter and jumps back to the newest message.
-                rvMessages.scrollToPosition(msgs.size - 1)
+                // This is reached only when the list is non-empty, so the index is never -1. Only
+                // a poll that brings new messages builds a new adapter and jumps to the newest
+                // one, so a reader scrolled up to older messages keeps the place.
+                if (msgs.size != rvMessages.adapter?.itemCount) {
+                    rvMessages.adapter = PropertyChatAdapter(msgs, myRole)
+                    rvMessages.scrollToPosition(msgs.size - 1)
+                }
             }
         }
 

@@ -142,6 +142,8 @@ class PropertyListActivity : AppCompatActivity() {
                     if (items.isEmpty()) {
                         tvEmpty.visibility = View.VISIBLE
                         rvProperties.visibility = View.GONE
+                        // The layout's text, in case an earlier error replaced it.
+                        tvEmpty.text = "Nothing here yet"
                         // A null or blank filter gives the generic message; otherwise the chip
                         // value is named, e.g. "No 2BHK properties found".
                         tvResultLabel.text =

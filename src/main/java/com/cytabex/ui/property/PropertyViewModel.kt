@@ -163,8 +163,8 @@ class PropertyViewModel : ViewModel() {
     }
 
     /**
-     * Only a successful reply changes lastEnquiryId. Failures are swallowed and leave it
-     * unchanged, and a success without data sets it to null.
+     * Only a successful reply changes lastEnquiryId, and a success without data sets it to null.
+     * A failure leaves it unchanged and reports its text through enquiryError.
      */
     fun sendEnquiry(id: Int, name: String, mobile: String, email: String?, message: String?) {
         viewModelScope.launch {
@@ -172,8 +172,12 @@ class PropertyViewModel : ViewModel() {
                 val resp = api.sendEnquiry(id, EnquiryRequest(name, mobile, email, message))
                 if (resp.isSuccessful && resp.body()?.success == true) {
                     _lastEnquiryId.value = resp.body()?.data?.enquiryId
+                } else {
+                    _enquiryError.value = resp.body()?.message ?: "Could not send enquiry"
                 }
-            } catch (_: Exception) { }
+            } catch (e: Exception) {
+                _enquiryError.value = "Network error: ${e.message}"
+            }
         }
     }
 
@@ -188,6 +192,11 @@ class PropertyViewModel : ViewModel() {
      * Clearing it stops a new observer from receiving the previous enquiry id again.
      */
     fun resetLastEnquiryId() { _lastEnquiryId.value = null }
+
+    // The error text of the latest enquiry that could not be sent, or null
+    private val _enquiryError = MutableLiveData<String?>(null)
+    val enquiryError: LiveData<String?> = _enquiryError
+    fun resetEnquiryError() { _enquiryError.value = null }
 
     // Enquiries list (owner view) / chat
     private val _ownerEnquiries = MutableLiveData<PropertyEnquiriesState>()

@@ -91,6 +91,12 @@ class RentBookingActivity : AppCompatActivity(), PaymentResultWithDataListener {
         propTitle   = intent.getStringExtra(EXTRA_TITLE) ?: ""
         monthlyRent = intent.getDoubleExtra(EXTRA_RENT, 0.0)
         advanceAmt  = intent.getDoubleExtra(EXTRA_ADVANCE, 0.0)
+        // Dates picked before a recreation (rotation or process death) come back, so a payment that
+        // Checkout reports afterwards is still confirmed; their labels restore with the views.
+        @Suppress("DEPRECATION") savedInstanceState?.let {
+            checkInDate  = it.getSerializable("checkInDate") as Calendar?
+            checkOutDate = it.getSerializable("checkOutDate") as Calendar?
+        }
 
         // Warms up Checkout early so opening it after the order is created is quicker.
         Checkout.preload(applicationContext)
@@ -99,6 +105,12 @@ class RentBookingActivity : AppCompatActivity(), PaymentResultWithDataListener {
         prefillUserDetails()
         setupListeners()
         observeViewModel()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable("checkInDate", checkInDate)
+        outState.putSerializable("checkOutDate", checkOutDate)
     }
 
     private fun setupToolbar() {
@@ -164,7 +176,8 @@ class RentBookingActivity : AppCompatActivity(), PaymentResultWithDataListener {
         DatePickerDialog(
             this,
             { _, y, m, d ->
-                val selected = Calendar.getInstance().apply { set(y, m, d) }
+                // Midnight of the picked day, so a check-out on the check-in day is not after it.
+                val selected = Calendar.getInstance().apply { clear(); set(y, m, d) }
                 if (isCheckIn) {
                     checkInDate = selected
                     tvCheckIn.text  = "Check-in: ${displaySdf.format(selected.time)}"
@@ -289,8 +302,8 @@ class RentBookingActivity : AppCompatActivity(), PaymentResultWithDataListener {
     /**
      * Razorpay calls this after the payment succeeds. The order id, payment id and signature go to
      * the view model with the booking details. Null ids become empty strings. The dates are
-     * non-null here because Checkout only opens after validation, and nothing sets them back to
-     * null.
+     * non-null here because Checkout only opens after validation, nothing sets them back to
+     * null, and a recreation restores them.
      */
     override fun onPaymentSuccess(paymentId: String?, data: PaymentData?) {
         pendingOrderId   = data?.orderId   ?: ""
