@@ -85,7 +85,11 @@ class ChatActivity : AppCompatActivity() {
         }
 
         vm.sendError.observe(this) { msg ->
-            msg?.let { Toast.makeText(this, it, Toast.LENGTH_LONG).show() }
+            if (msg != null) {
+                Toast.makeText(this, msg, Toast.LENGTH_LONG).show()
+                // Reset so the same error is not shown again when the observer reattaches.
+                vm.resetSendError()
+            }
         }
 
         findViewById<ImageButton>(R.id.btnSend).setOnClickListener {

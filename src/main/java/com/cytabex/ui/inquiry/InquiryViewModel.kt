@@ -57,9 +57,10 @@ class InquiryViewModel(application: Application) : AndroidViewModel(application)
     private val _messages = MutableLiveData<List<ChatMessage>>(emptyList())
     val messages: LiveData<List<ChatMessage>> = _messages
 
-    // Non-null after a send that failed: the error text; a later successful send clears it.
+    // The error text of the latest message that could not be sent, or null
     private val _sendError = MutableLiveData<String?>(null)
     val sendError: LiveData<String?> = _sendError
+    fun resetSendError() { _sendError.value = null }
 
     fun submitInquiry(
         professionalId: Int,
@@ -246,8 +247,8 @@ class InquiryViewModel(application: Application) : AndroidViewModel(application)
         viewModelScope.launch {
             try {
                 val response = api.sendMessage(id, SendMessageRequest(senderName, message))
-                _sendError.value = if (response.isSuccessful && response.body()?.success == true) null
-                    else response.body()?.message ?: "Could not send message"
+                if (!(response.isSuccessful && response.body()?.success == true))
+                    _sendError.value = response.body()?.message ?: "Could not send message"
                 // Refreshes the thread whenever sendMessage returns, whatever the response status.
                 // The refresh runs in its own coroutine.
                 loadMessages(id)
