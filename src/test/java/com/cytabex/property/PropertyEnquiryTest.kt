@@ -46,10 +46,13 @@ class PropertyEnquiryTest {
 
     private fun enquiry1() = rowOf("propertyEnquiries", "enquiryId", 1)!!
 
+    /** The buyer's chat of enquiry 1, opened as the listing's detail opens it. */
+    private fun buyerChat() = Robolectric.buildActivity(PropertyEnquiryChatActivity::class.java,
+        Intent(context, PropertyEnquiryChatActivity::class.java).putExtra("extra_enquiry_id", 1).putExtra("extra_my_role", "Buyer")
+            .putExtra("extra_my_name", "Asha Verma").putExtra("extra_other_name", "Owner").putExtra("extra_current_status", "New")).setup().get()
+
     @Test fun job47_buyerAndOwnerTalkAndTheOwnerMarksItSoldFromTheEnquiryList() {
-        val buyer = Robolectric.buildActivity(PropertyEnquiryChatActivity::class.java,
-            Intent(context, PropertyEnquiryChatActivity::class.java).putExtra("extra_enquiry_id", 1).putExtra("extra_my_role", "Buyer")
-                .putExtra("extra_my_name", "Asha Verma").putExtra("extra_other_name", "Owner").putExtra("extra_current_status", "New")).setup().get()
+        val buyer = buyerChat()
         val rv = buyer.findViewById<RecyclerView>(R.id.rvMessages)
         waitFor(what = "thread") { count(rv) == 1 }
         assertEquals(View.GONE, buyer.findViewById<View>(R.id.layoutOwnerActions).visibility)
@@ -105,8 +108,7 @@ class PropertyEnquiryTest {
 
     @Test fun job47_aPollLeavesTheThreadWhereTheReaderScrolledIt() {
         TestBackend.stub.edit { db -> addMessages(db.find("propertyEnquiries", "enquiryId", 1)!!.rows("messages"), 30) }
-        val buyer = Robolectric.buildActivity(PropertyEnquiryChatActivity::class.java,
-            Intent(context, PropertyEnquiryChatActivity::class.java).putExtra("extra_enquiry_id", 1).putExtra("extra_my_role", "Buyer")).setup().get()
+        val buyer = buyerChat()
         val rv = buyer.findViewById<RecyclerView>(R.id.rvMessages)
         waitFor(what = "thread") { count(rv) == 31 }
         assertEquals(0, firstShownAfterPoll(rv, ViewModelProvider(buyer)[PropertyViewModel::class.java].enquiryMessages))
