@@ -26,6 +26,9 @@ class InstantHireTrackingViewModel(
     private val repo = InstantHireRepository()
     private var hub: JobHubClient? = null
     private var pollJob: Job? = null
+    // Refreshes are numbered as they start; a reply older than the last one shown is dropped.
+    private var refreshesStarted = 0
+    private var refreshShown = 0
 
     /**
      * There is no initial value, so observers receive nothing until the first refresh or cancel
@@ -69,7 +72,11 @@ class InstantHireTrackingViewModel(
 
     private fun refreshOnce() {
         viewModelScope.launch {
-            repo.getStatus(instantBookingId)
+            val n = ++refreshesStarted
+            val result = repo.getStatus(instantBookingId)
+            if (n < refreshShown) return@launch
+            refreshShown = n
+            result
                 .onSuccess { _state.value = TrackingScreenState.Data(it) }
                 .onFailure { _state.value = TrackingScreenState.Error(it.message ?: "Connection issue") }
         }
