@@ -245,7 +245,6 @@ class PropertyDetailActivity : AppCompatActivity() {
                     Toast.LENGTH_LONG).show()
                 // The chat screen gets a fixed "Buyer" role, "New" status and a blank owner
                 // mobile. Only the title comes from the loaded detail.
-                val d = currentDetail
                 startActivity(
                     Intent(this, PropertyEnquiryChatActivity::class.java)
                         .putExtra("extra_enquiry_id",    enquiryId)
@@ -253,7 +252,7 @@ class PropertyDetailActivity : AppCompatActivity() {
                         .putExtra("extra_my_name",       userName.ifBlank { "Customer" })
                         .putExtra("extra_other_name",    "Owner")
                         .putExtra("extra_other_mobile",  "")
-                        .putExtra("extra_property_title", d?.title ?: "")
+                        .putExtra("extra_property_title", currentDetail?.title ?: "")
                         .putExtra("extra_current_status", "New")
                 )
                 // Reset for the same redelivery reason, so the chat screen is not started a second
@@ -340,8 +339,7 @@ class PropertyDetailActivity : AppCompatActivity() {
             val iv = ImageView(this)
             // LinearLayout.LayoutParams takes raw pixels, so the thumbnail's physical size depends
             // on screen density.
-            val w  = 280; val h = 200
-            val params = LinearLayout.LayoutParams(w, h)
+            val params = LinearLayout.LayoutParams(280, 200)
             params.setMargins(0, 0, 10, 0)
             iv.layoutParams = params
             iv.scaleType    = ImageView.ScaleType.CENTER_CROP
