@@ -358,7 +358,7 @@ class ListPropertyActivity : AppCompatActivity(), PaymentResultWithDataListener 
             city              = etCity.text.toString().trim(),
             state             = "Maharashtra",
             pincode           = etPincode.text?.toString()?.trim(),
-            null,             // not collected by this form
+            amenities         = null,  // not collected by this form
             expectedPrice     = etExpectedPrice.text?.toString()?.toDoubleOrNull(),
             pricePerSqFt      = etPricePerSqFt.text?.toString()?.toDoubleOrNull(),
             priceNegotiable   = true,
@@ -376,8 +376,8 @@ class ListPropertyActivity : AppCompatActivity(), PaymentResultWithDataListener 
         val iv = ImageView(this)
         // LayoutParams takes pixels, so each thumbnail is 160 by 140 px with a 10 px gap on its
         // right.
-        val p  = LinearLayout.LayoutParams(160, 140).also { it.setMargins(0, 0, 10, 0) }
-        iv.layoutParams = p; iv.scaleType = ImageView.ScaleType.CENTER_CROP; iv.setImageURI(Uri.fromFile(file))
+        iv.layoutParams = LinearLayout.LayoutParams(160, 140).also { it.setMargins(0, 0, 10, 0) }
+        iv.scaleType = ImageView.ScaleType.CENTER_CROP; iv.setImageURI(Uri.fromFile(file))
         layoutImgPreview.addView(iv)
     }
 
@@ -386,10 +386,10 @@ class ListPropertyActivity : AppCompatActivity(), PaymentResultWithDataListener 
      * that image.
      */
     private fun uriToFile(uri: Uri): File? = try {
-        val st = contentResolver.openInputStream(uri) ?: return null
+        val input = contentResolver.openInputStream(uri) ?: return null
         // The copy goes to cacheDir under a new name of its own. It always gets a .jpg
         // extension, whatever the source type.
-        val f  = File.createTempFile("prop_", ".jpg", cacheDir)
-        st.use { f.outputStream().use { st.copyTo(it) } }; f
+        val file = File.createTempFile("prop_", ".jpg", cacheDir)
+        input.use { file.outputStream().use { input.copyTo(it) } }; file
     } catch (e: Exception) { null }
 }
