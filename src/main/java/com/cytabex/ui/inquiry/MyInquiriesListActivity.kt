@@ -26,8 +26,8 @@ class MyInquiriesListActivity : AppCompatActivity() {
     private lateinit var layoutEmpty: LinearLayout
     private lateinit var adapter    : MyInquiriesAdapter
 
-    override fun onCreate(savedState: Bundle?) {
-        super.onCreate(savedState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_my_inquiries)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
