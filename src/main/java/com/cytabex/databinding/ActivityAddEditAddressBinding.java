@@ -91,47 +91,47 @@ public final class ActivityAddEditAddressBinding implements ViewBinding {
      */
     public static ActivityAddEditAddressBinding bind(View rootView) {
         // Holds the id of the view being looked up, reported if it is missing
-        int i = R.id.btnSaveAddress;
-        MaterialButton btnSaveAddress = (MaterialButton) ViewBindings.findChildViewById(rootView, i);
+        int id = R.id.btnSaveAddress;
+        MaterialButton btnSaveAddress = ViewBindings.findChildViewById(rootView, id);
         if (btnSaveAddress != null) {
-            i = R.id.chipGroupLabel;
-            ChipGroup chipGroupLabel = (ChipGroup) ViewBindings.findChildViewById(rootView, i);
+            id = R.id.chipGroupLabel;
+            ChipGroup chipGroupLabel = ViewBindings.findChildViewById(rootView, id);
             if (chipGroupLabel != null) {
-                i = R.id.chipHome;
-                Chip chipHome = (Chip) ViewBindings.findChildViewById(rootView, i);
+                id = R.id.chipHome;
+                Chip chipHome = ViewBindings.findChildViewById(rootView, id);
                 if (chipHome != null) {
-                    i = R.id.chipOther;
-                    Chip chipOther = (Chip) ViewBindings.findChildViewById(rootView, i);
+                    id = R.id.chipOther;
+                    Chip chipOther = ViewBindings.findChildViewById(rootView, id);
                     if (chipOther != null) {
-                        i = R.id.chipWork;
-                        Chip chipWork = (Chip) ViewBindings.findChildViewById(rootView, i);
+                        id = R.id.chipWork;
+                        Chip chipWork = ViewBindings.findChildViewById(rootView, id);
                         if (chipWork != null) {
-                            i = R.id.etAddrCity;
-                            TextInputEditText etAddrCity = (TextInputEditText) ViewBindings.findChildViewById(rootView, i);
+                            id = R.id.etAddrCity;
+                            TextInputEditText etAddrCity = ViewBindings.findChildViewById(rootView, id);
                             if (etAddrCity != null) {
-                                i = R.id.etAddrLine1;
-                                TextInputEditText etAddrLine1 = (TextInputEditText) ViewBindings.findChildViewById(rootView, i);
+                                id = R.id.etAddrLine1;
+                                TextInputEditText etAddrLine1 = ViewBindings.findChildViewById(rootView, id);
                                 if (etAddrLine1 != null) {
-                                    i = R.id.etAddrLine2;
-                                    TextInputEditText etAddrLine2 = (TextInputEditText) ViewBindings.findChildViewById(rootView, i);
+                                    id = R.id.etAddrLine2;
+                                    TextInputEditText etAddrLine2 = ViewBindings.findChildViewById(rootView, id);
                                     if (etAddrLine2 != null) {
-                                        i = R.id.etAddrName;
-                                        TextInputEditText etAddrName = (TextInputEditText) ViewBindings.findChildViewById(rootView, i);
+                                        id = R.id.etAddrName;
+                                        TextInputEditText etAddrName = ViewBindings.findChildViewById(rootView, id);
                                         if (etAddrName != null) {
-                                            i = R.id.etAddrPhone;
-                                            TextInputEditText etAddrPhone = (TextInputEditText) ViewBindings.findChildViewById(rootView, i);
+                                            id = R.id.etAddrPhone;
+                                            TextInputEditText etAddrPhone = ViewBindings.findChildViewById(rootView, id);
                                             if (etAddrPhone != null) {
-                                                i = R.id.etAddrPincode;
-                                                TextInputEditText etAddrPincode = (TextInputEditText) ViewBindings.findChildViewById(rootView, i);
+                                                id = R.id.etAddrPincode;
+                                                TextInputEditText etAddrPincode = ViewBindings.findChildViewById(rootView, id);
                                                 if (etAddrPincode != null) {
-                                                    i = R.id.progressLocatingForm;
-                                                    ProgressBar progressLocatingForm = (ProgressBar) ViewBindings.findChildViewById(rootView, i);
+                                                    id = R.id.progressLocatingForm;
+                                                    ProgressBar progressLocatingForm = ViewBindings.findChildViewById(rootView, id);
                                                     if (progressLocatingForm != null) {
-                                                        i = R.id.rowUseCurrentLocationForm;
-                                                        LinearLayout rowUseCurrentLocationForm = (LinearLayout) ViewBindings.findChildViewById(rootView, i);
+                                                        id = R.id.rowUseCurrentLocationForm;
+                                                        LinearLayout rowUseCurrentLocationForm = ViewBindings.findChildViewById(rootView, id);
                                                         if (rowUseCurrentLocationForm != null) {
-                                                            i = R.id.toolbar;
-                                                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, i);
+                                                            id = R.id.toolbar;
+                                                            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                                             if (toolbar != null) {
                                                                 // Runs only after all fourteen lookups succeed; the
                                                                 // cast assumes the layout root is a
@@ -152,9 +152,9 @@ public final class ActivityAddEditAddressBinding implements ViewBinding {
                 }
             }
         }
-        // Reached only when a lookup returned null; i still holds that view's id, so the message
+        // Reached only when a lookup returned null; id still holds that view's id, so the message
         // names the first missing view in lookup order, not every missing one.
-        String missingId = rootView.getResources().getResourceName(i);
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

@@ -50,14 +50,14 @@ public final class ActivityAiHistoryBinding implements ViewBinding {
 
     public static ActivityAiHistoryBinding bind(View rootView) {
         // Holds the id of the view being looked up, reported if it is missing
-        int i = R.id.rvHistory;
-        RecyclerView rvHistory = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
+        int id = R.id.rvHistory;
+        RecyclerView rvHistory = ViewBindings.findChildViewById(rootView, id);
         if (rvHistory != null) {
-            i = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, i);
+            id = R.id.toolbar;
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar != null) {
-                i = R.id.tvEmpty;
-                TextView tvEmpty = (TextView) ViewBindings.findChildViewById(rootView, i);
+                id = R.id.tvEmpty;
+                TextView tvEmpty = ViewBindings.findChildViewById(rootView, id);
                 if (tvEmpty != null) {
                     // The cast assumes the layout root is a LinearLayout; any other root type
                     // throws ClassCastException here.
@@ -65,9 +65,9 @@ public final class ActivityAiHistoryBinding implements ViewBinding {
                 }
             }
         }
-        // Reached only after a null lookup; i names that view, the first missing one of rvHistory,
+        // Reached only after a null lookup; id names that view, the first missing one of rvHistory,
         // toolbar and tvEmpty in that order.
-        String missingId = rootView.getResources().getResourceName(i);
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }

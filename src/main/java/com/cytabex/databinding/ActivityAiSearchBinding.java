@@ -80,35 +80,35 @@ public final class ActivityAiSearchBinding implements ViewBinding {
      */
     public static ActivityAiSearchBinding bind(View rootView) {
         // Holds the id of the view being looked up, reported if it is missing
-        int i = R.id.btnAttachImage;
-        ImageButton btnAttachImage = (ImageButton) ViewBindings.findChildViewById(rootView, i);
+        int id = R.id.btnAttachImage;
+        ImageButton btnAttachImage = ViewBindings.findChildViewById(rootView, id);
         if (btnAttachImage != null) {
-            i = R.id.btnRemoveImage;
-            ImageButton btnRemoveImage = (ImageButton) ViewBindings.findChildViewById(rootView, i);
+            id = R.id.btnRemoveImage;
+            ImageButton btnRemoveImage = ViewBindings.findChildViewById(rootView, id);
             if (btnRemoveImage != null) {
-                i = R.id.btnSend;
-                ImageButton btnSend = (ImageButton) ViewBindings.findChildViewById(rootView, i);
+                id = R.id.btnSend;
+                ImageButton btnSend = ViewBindings.findChildViewById(rootView, id);
                 if (btnSend != null) {
-                    i = R.id.btnVoice;
-                    ImageButton btnVoice = (ImageButton) ViewBindings.findChildViewById(rootView, i);
+                    id = R.id.btnVoice;
+                    ImageButton btnVoice = ViewBindings.findChildViewById(rootView, id);
                     if (btnVoice != null) {
-                        i = R.id.etQuery;
-                        TextInputEditText etQuery = (TextInputEditText) ViewBindings.findChildViewById(rootView, i);
+                        id = R.id.etQuery;
+                        TextInputEditText etQuery = ViewBindings.findChildViewById(rootView, id);
                         if (etQuery != null) {
-                            i = R.id.inputCard;
-                            MaterialCardView inputCard = (MaterialCardView) ViewBindings.findChildViewById(rootView, i);
+                            id = R.id.inputCard;
+                            MaterialCardView inputCard = ViewBindings.findChildViewById(rootView, id);
                             if (inputCard != null) {
-                                i = R.id.ivAttachedImage;
-                                ImageView ivAttachedImage = (ImageView) ViewBindings.findChildViewById(rootView, i);
+                                id = R.id.ivAttachedImage;
+                                ImageView ivAttachedImage = ViewBindings.findChildViewById(rootView, id);
                                 if (ivAttachedImage != null) {
-                                    i = R.id.layoutImagePreview;
-                                    FrameLayout layoutImagePreview = (FrameLayout) ViewBindings.findChildViewById(rootView, i);
+                                    id = R.id.layoutImagePreview;
+                                    FrameLayout layoutImagePreview = ViewBindings.findChildViewById(rootView, id);
                                     if (layoutImagePreview != null) {
-                                        i = R.id.rvChat;
-                                        RecyclerView rvChat = (RecyclerView) ViewBindings.findChildViewById(rootView, i);
+                                        id = R.id.rvChat;
+                                        RecyclerView rvChat = ViewBindings.findChildViewById(rootView, id);
                                         if (rvChat != null) {
-                                            i = R.id.toolbar;
-                                            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, i);
+                                            id = R.id.toolbar;
+                                            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
                                             if (toolbar != null) {
                                                 // Runs only after all ten lookups succeed; the root
                                                 // must be a CoordinatorLayout or the cast throws
@@ -124,9 +124,9 @@ public final class ActivityAiSearchBinding implements ViewBinding {
                 }
             }
         }
-        // i still holds the id of the lookup that returned null, so only the first missing view in
+        // id still holds the id of the lookup that returned null, so only the first missing view in
         // lookup order is reported.
-        String missingId = rootView.getResources().getResourceName(i);
+        String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 }
