@@ -109,7 +109,7 @@ class PrefsManager(private val ctx: Context) {
 
     // ── Multiple Addresses ────────────────────────────────────────────────────
 
-    internal val gson = Gson()
+    private val gson = Gson()
 
     val savedAddresses: Flow<List<SavedAddress>> = ctx.dataStore.data.map { prefs ->
         val json = prefs[ADDRESSES_JSON]
