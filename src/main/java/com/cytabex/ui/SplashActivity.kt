@@ -77,14 +77,14 @@ class SplashActivity : AppCompatActivity() {
             // destination.
             if (greeting != null && greeting.videoUrl.isNotBlank() && !alreadyShown) {
                 val player = Intent(this@SplashActivity, FestivalGreetingActivity::class.java).apply {
-                    putExtra("extra_greeting_id", greeting.id)
-                    putExtra("extra_video_url", greeting.videoUrl)
-                    putExtra("extra_duration_seconds", greeting.durationSeconds)
-                    putExtra("extra_skip_enabled", greeting.skipEnabled)
-                    putExtra("extra_skip_after_seconds", greeting.skipAfterSeconds)
+                    putExtra(FestivalGreetingActivity.EXTRA_GREETING_ID, greeting.id)
+                    putExtra(FestivalGreetingActivity.EXTRA_VIDEO_URL, greeting.videoUrl)
+                    putExtra(FestivalGreetingActivity.EXTRA_DURATION_SECONDS, greeting.durationSeconds)
+                    putExtra(FestivalGreetingActivity.EXTRA_SKIP_ENABLED, greeting.skipEnabled)
+                    putExtra(FestivalGreetingActivity.EXTRA_SKIP_AFTER_SECONDS, greeting.skipAfterSeconds)
                     // Passed by class name so the player can open the same login-or-main screen
                     // once the video ends.
-                    putExtra("extra_destination_class", destination.name)
+                    putExtra(FestivalGreetingActivity.EXTRA_DESTINATION_CLASS, destination.name)
                 }
                 startActivity(player)
             } else {
