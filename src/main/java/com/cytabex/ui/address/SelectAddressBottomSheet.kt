@@ -149,7 +149,7 @@ class SelectAddressBottomSheet : BottomSheetDialogFragment() {
 
     private fun openEditForm(addr: SavedAddress) {
         val i = Intent(requireContext(), AddEditAddressActivity::class.java)
-            .putExtra("extra_edit_id", addr.id)
+            .putExtra(AddEditAddressActivity.EXTRA_EDIT_ID, addr.id)
         startActivity(i)
     }
 
@@ -186,12 +186,12 @@ class SelectAddressBottomSheet : BottomSheetDialogFragment() {
                 // extras.
                 val mapped = LocationHelper.reverseGeocode(requireContext(), loc.latitude, loc.longitude)
                 val intent = Intent(requireContext(), AddEditAddressActivity::class.java)
-                    .putExtra("extra_prefill_line1", mapped.line1)
-                    .putExtra("extra_prefill_line2", mapped.line2)
-                    .putExtra("extra_prefill_city", mapped.city)
-                    .putExtra("extra_prefill_pincode", mapped.pincode)
-                    .putExtra("extra_prefill_lat", mapped.lat)
-                    .putExtra("extra_prefill_lng", mapped.lng)
+                    .putExtra(AddEditAddressActivity.EXTRA_PREFILL_LINE1, mapped.line1)
+                    .putExtra(AddEditAddressActivity.EXTRA_PREFILL_LINE2, mapped.line2)
+                    .putExtra(AddEditAddressActivity.EXTRA_PREFILL_CITY, mapped.city)
+                    .putExtra(AddEditAddressActivity.EXTRA_PREFILL_PINCODE, mapped.pincode)
+                    .putExtra(AddEditAddressActivity.EXTRA_PREFILL_LAT, mapped.lat)
+                    .putExtra(AddEditAddressActivity.EXTRA_PREFILL_LNG, mapped.lng)
                 startActivity(intent)
             } catch (e: Exception) {
                 if (e is CancellationException) throw e
