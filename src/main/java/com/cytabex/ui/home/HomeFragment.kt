@@ -93,7 +93,7 @@ class HomeFragment : Fragment() {
 
         // Address row — opens SelectAddressBottomSheet
         binding.rowHomeAddress.setOnClickListener {
-            SelectAddressBottomSheet().show(getChildFragmentManager(), "SelectAddressBottomSheet")
+            SelectAddressBottomSheet().show(childFragmentManager, SelectAddressBottomSheet.TAG)
         }
 
         // DigiShop card
@@ -102,8 +102,8 @@ class HomeFragment : Fragment() {
         }
 
         // Listen for a fresh address picked in the bottom sheet so the chip updates
-        getChildFragmentManager().setFragmentResultListener(
-            "address_selected", getViewLifecycleOwner()
+        childFragmentManager.setFragmentResultListener(
+            SelectAddressBottomSheet.RESULT_KEY, viewLifecycleOwner
         ) { _, _ -> loadSelectedAddress() }
 
         // Loads the chip once at startup. onResume and the "address_selected" result listener
