@@ -207,8 +207,8 @@ class HomeFragment : Fragment() {
         for (i in 0 until count) {
             val dot = View(requireContext()).apply {
                 val params = LinearLayout.LayoutParams(dotSize, dotSize).apply {
-                    setMarginStart(dotMargin)
-                    setMarginEnd(dotMargin)
+                    marginStart = dotMargin
+                    marginEnd = dotMargin
                 }
                 layoutParams = params
                 setBackgroundResource(
@@ -415,7 +415,7 @@ class HomeFragment : Fragment() {
         servicesScrollRunnable?.let { servicesScrollHandler.removeCallbacks(it) }
         servicesScrollRunnable = Runnable {
             val b = _binding ?: return@Runnable
-            val rv = b.rvServices ?: return@Runnable
+            val rv = b.rvServices
             // Steps only when idle, so it never interrupts a fling or a smooth scroll still in
             // progress.
             if (rv.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
