@@ -938,19 +938,19 @@ class AiSearchActivity : AppCompatActivity() {
         val intent = when (result.type.lowercase(Locale.ROOT)) {
             "professional" -> Intent(this, ProfessionalDetailActivity::class.java)
                 .putExtra(
-                    "extra_professional_id",
+                    ProfessionalDetailActivity.EXTRA_ID,
                     result.id
                 )
 
             "product" -> Intent(this, ProductDetailActivity::class.java)
                 .putExtra(
-                    "extra_product_id",
+                    ProductDetailActivity.EXTRA_PRODUCT_ID,
                     result.id
                 )
 
             "property" -> Intent(this, PropertyDetailActivity::class.java)
                 .putExtra(
-                    "extra_property_id",
+                    PropertyDetailActivity.EXTRA_ID,
                     result.id
                 )
 

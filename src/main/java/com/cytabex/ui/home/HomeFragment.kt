@@ -256,14 +256,14 @@ class HomeFragment : Fragment() {
             "Professional" -> {
                 val id = ad.targetId ?: return
                 startActivity(Intent(requireContext(), ProfessionalDetailActivity::class.java)
-                    .putExtra("extra_professional_id", id))
+                    .putExtra(ProfessionalDetailActivity.EXTRA_ID, id))
             }
             "ProfessionalCategory" -> {
                 val cat = ad.targetCategory ?: return
                 startActivity(Intent(requireContext(), ProfessionalListActivity::class.java).apply {
-                    putExtra("extra_category",       cat)
+                    putExtra(ProfessionalListActivity.EXTRA_CATEGORY,       cat)
                     // The category value doubles as its display label.
-                    putExtra("extra_category_label", cat)
+                    putExtra(ProfessionalListActivity.EXTRA_CATEGORY_LABEL, cat)
                 })
             }
             "Inquiries" -> {
@@ -273,7 +273,7 @@ class HomeFragment : Fragment() {
                 val productId = ad.targetId ?: return
                 startActivity(
                     Intent(requireContext(), ProductDetailActivity::class.java)
-                        .putExtra("extra_product_id", productId)
+                        .putExtra(ProductDetailActivity.EXTRA_PRODUCT_ID, productId)
                 )
             }
             "Booking" -> {
@@ -349,8 +349,8 @@ class HomeFragment : Fragment() {
 
         binding.rvProfessionalCategories.adapter = ProfessionalCategoryAdapter(categories) { category ->
             val intent = Intent(requireContext(), ProfessionalListActivity::class.java).apply {
-                putExtra("extra_category",       category.name)
-                putExtra("extra_category_label", category.name)
+                putExtra(ProfessionalListActivity.EXTRA_CATEGORY,       category.name)
+                putExtra(ProfessionalListActivity.EXTRA_CATEGORY_LABEL, category.name)
             }
             startActivity(intent)
         }
