@@ -70,13 +70,13 @@ class OtpActivity : AppCompatActivity() {
                 }
                 is AuthState.Success -> {
                     b.progress.gone()
-                    val d     = state.response.data
+                    val user  = state.response.data
                     // A null or blank server field falls back to the value passed in from signup.
                     // A null token is stored as an empty string.
-                    val nm    = d?.fullName?.ifBlank    { signupName   } ?: signupName
-                    val mob   = d?.mobile?.ifBlank      { signupMobile } ?: signupMobile
-                    val eml   = d?.email?.ifBlank       { signupEmail  } ?: signupEmail
-                    val token = d?.token ?: ""
+                    val nm    = user?.fullName?.ifBlank    { signupName   } ?: signupName
+                    val mob   = user?.mobile?.ifBlank      { signupMobile } ?: signupMobile
+                    val eml   = user?.email?.ifBlank       { signupEmail  } ?: signupEmail
+                    val token = user?.token ?: ""
                     lifecycleScope.launch { prefs.saveUser(nm, mob, eml, token) }
                     b.layoutSuccess.visible()
                     b.layoutOtp.gone()
@@ -125,8 +125,8 @@ class OtpActivity : AppCompatActivity() {
     private fun setupOtpBoxes() {
         otpBoxes.forEachIndexed { idx, et ->
             et.addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(s: CharSequence?, st: Int, c: Int, a: Int) {}
-                override fun onTextChanged(s: CharSequence?, st: Int, b: Int, c: Int) {}
+                override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(s: Editable?) {
                     // A filled box moves focus to the next one and an emptied box moves it back,
                     // so typing and backspacing walk across the six boxes.
