@@ -48,9 +48,9 @@ class SigninActivity : AppCompatActivity() {
                 is AuthState.Success  -> {
                     b.progress.gone()
                     // Success is taken to always carry data; a null payload throws here.
-                    val u = state.response.data!!
+                    val user = state.response.data!!
                     lifecycleScope.launch {
-                        prefs.saveUser(u.fullName, u.mobile, u.email, u.token)
+                        prefs.saveUser(user.fullName, user.mobile, user.email, user.token)
                     }
                     // NEW_TASK plus CLEAR_TASK drops this screen and any auth screens under it, so
                     // Back from the main screen does not return to sign-in.

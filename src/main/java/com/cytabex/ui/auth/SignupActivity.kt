@@ -26,8 +26,8 @@ class SignupActivity : AppCompatActivity() {
     private var typedMobile = ""
     private var typedEmail = ""
 
-    override fun onCreate(s: Bundle?) {
-        super.onCreate(s)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         b = ActivitySignupBinding.inflate(layoutInflater)
         setContentView(b.root)
 
@@ -46,8 +46,8 @@ class SignupActivity : AppCompatActivity() {
         // Closes this screen and returns to whichever screen opened it.
         b.tvSignin.setOnClickListener { finish() }
 
-        vm.state.observe(this) { st ->
-            when (st) {
+        vm.state.observe(this) { state ->
+            when (state) {
                 is AuthState.Idle -> { b.progress.gone(); b.btnSignup.isEnabled = true }
                 is AuthState.Loading -> { b.progress.visible(); b.btnSignup.isEnabled = false }
                 is AuthState.NeedOtp -> {
@@ -57,8 +57,8 @@ class SignupActivity : AppCompatActivity() {
                     // Carry the typed details over to the OTP screen.
                     startActivity(
                         Intent(this, OtpActivity::class.java)
-                            .putExtra("emailOrMobile", st.emailOrMobile)
-                            .putExtra("message", st.message)
+                            .putExtra("emailOrMobile", state.emailOrMobile)
+                            .putExtra("message", state.message)
                             .putExtra("signupName", typedName)
                             .putExtra("signupMobile", typedMobile)
                             .putExtra("signupEmail", typedEmail)
@@ -66,7 +66,7 @@ class SignupActivity : AppCompatActivity() {
                 }
                 is AuthState.Error -> {
                     b.progress.gone(); b.btnSignup.isEnabled = true
-                    b.root.snack(st.message, true)
+                    b.root.snack(state.message, true)
                 }
                 else -> Unit
             }
