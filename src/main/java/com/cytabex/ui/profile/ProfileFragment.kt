@@ -37,8 +37,8 @@ class ProfileFragment : Fragment() {
     private val binding get() = _binding!!
     private lateinit var prefs: PrefsManager
 
-    override fun onCreateView(i: LayoutInflater, c: ViewGroup?, s: Bundle?): View {
-        _binding = FragmentProfileBinding.inflate(i, c, false); return binding.root
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        _binding = FragmentProfileBinding.inflate(inflater, container, false); return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
