@@ -3,7 +3,6 @@ package com.cytabex.ui
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -45,12 +44,9 @@ class MainActivity : AppCompatActivity() {
                 .start()
         }
 
-        val ivLeft  = findViewById<TextView>(R.id.ivInstantLeft)
-        val ivRight = findViewById<TextView>(R.id.ivInstantRight)
-
-        blinkBolt(ivLeft,  startDelay = 0)
+        blinkBolt(binding.ivInstantLeft,  startDelay = 0)
         // The 350 ms offset keeps the two bolts out of step.
-        blinkBolt(ivRight, startDelay = 350)
+        blinkBolt(binding.ivInstantRight, startDelay = 350)
 
         val navHostFragment = supportFragmentManager
             .findFragmentById(R.id.nav_host_fragment) as NavHostFragment
