@@ -93,7 +93,7 @@ class HomeFragment : Fragment() {
 
         // Address row — opens SelectAddressBottomSheet
         binding.rowHomeAddress.setOnClickListener {
-            SelectAddressBottomSheet().show(getChildFragmentManager(), "SelectAddressBottomSheet")
+            SelectAddressBottomSheet().show(childFragmentManager, SelectAddressBottomSheet.TAG)
         }
 
         // DigiShop card
@@ -102,8 +102,8 @@ class HomeFragment : Fragment() {
         }
 
         // Listen for a fresh address picked in the bottom sheet so the chip updates
-        getChildFragmentManager().setFragmentResultListener(
-            "address_selected", getViewLifecycleOwner()
+        childFragmentManager.setFragmentResultListener(
+            SelectAddressBottomSheet.RESULT_KEY, viewLifecycleOwner
         ) { _, _ -> loadSelectedAddress() }
 
         // Loads the chip once at startup. onResume and the "address_selected" result listener
@@ -207,8 +207,8 @@ class HomeFragment : Fragment() {
         for (i in 0 until count) {
             val dot = View(requireContext()).apply {
                 val params = LinearLayout.LayoutParams(dotSize, dotSize).apply {
-                    setMarginStart(dotMargin)
-                    setMarginEnd(dotMargin)
+                    marginStart = dotMargin
+                    marginEnd = dotMargin
                 }
                 layoutParams = params
                 setBackgroundResource(
@@ -256,14 +256,14 @@ class HomeFragment : Fragment() {
             "Professional" -> {
                 val id = ad.targetId ?: return
                 startActivity(Intent(requireContext(), ProfessionalDetailActivity::class.java)
-                    .putExtra("extra_professional_id", id))
+                    .putExtra(ProfessionalDetailActivity.EXTRA_ID, id))
             }
             "ProfessionalCategory" -> {
                 val cat = ad.targetCategory ?: return
                 startActivity(Intent(requireContext(), ProfessionalListActivity::class.java).apply {
-                    putExtra("extra_category",       cat)
+                    putExtra(ProfessionalListActivity.EXTRA_CATEGORY,       cat)
                     // The category value doubles as its display label.
-                    putExtra("extra_category_label", cat)
+                    putExtra(ProfessionalListActivity.EXTRA_CATEGORY_LABEL, cat)
                 })
             }
             "Inquiries" -> {
@@ -273,7 +273,7 @@ class HomeFragment : Fragment() {
                 val productId = ad.targetId ?: return
                 startActivity(
                     Intent(requireContext(), ProductDetailActivity::class.java)
-                        .putExtra("extra_product_id", productId)
+                        .putExtra(ProductDetailActivity.EXTRA_PRODUCT_ID, productId)
                 )
             }
             "Booking" -> {
@@ -349,8 +349,8 @@ class HomeFragment : Fragment() {
 
         binding.rvProfessionalCategories.adapter = ProfessionalCategoryAdapter(categories) { category ->
             val intent = Intent(requireContext(), ProfessionalListActivity::class.java).apply {
-                putExtra("extra_category",       category.name)
-                putExtra("extra_category_label", category.name)
+                putExtra(ProfessionalListActivity.EXTRA_CATEGORY,       category.name)
+                putExtra(ProfessionalListActivity.EXTRA_CATEGORY_LABEL, category.name)
             }
             startActivity(intent)
         }
@@ -415,7 +415,7 @@ class HomeFragment : Fragment() {
         servicesScrollRunnable?.let { servicesScrollHandler.removeCallbacks(it) }
         servicesScrollRunnable = Runnable {
             val b = _binding ?: return@Runnable
-            val rv = b.rvServices ?: return@Runnable
+            val rv = b.rvServices
             // Steps only when idle, so it never interrupts a fling or a smooth scroll still in
             // progress.
             if (rv.scrollState == RecyclerView.SCROLL_STATE_IDLE) {
