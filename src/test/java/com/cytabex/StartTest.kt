@@ -15,7 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 1: the launcher routes to sign-in, or to the main screen for a stored verified user.
+/** The launcher routes to sign-in, or to the main screen for a stored verified user.
  *  `mvn test -Dtest=StartTest` is also how the README starts the app: it prints the screens reached. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {

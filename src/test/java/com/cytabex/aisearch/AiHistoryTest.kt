@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 57: the stored chats newest first; one reopens with its messages; a long press deletes one. */
+/** The stored chats newest first; one reopens with its messages; a long press deletes one. */
 @RunWith(RobolectricTestRunner::class)
 class AiHistoryTest {
 

@@ -61,7 +61,7 @@ fun ask(a: Activity, q: String, expect: String) {
     waitFor(what = "\"$expect\"") { chat(a).contains(expect) }
 }
 
-/** Jobs 53-56: text search with cards and quota, room photo analysis, redesign, new chat. */
+/** Text search with cards and quota, room photo analysis, redesign, new chat. */
 @RunWith(RobolectricTestRunner::class)
 class AiSearchTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 2-7: festival greeting, sign in, forgot password, sign up, OTP, the older login screen. */
+/** Festival greeting, sign in, forgot password, sign up, OTP, the older login screen. */
 @RunWith(RobolectricTestRunner::class)
 class AuthJobsTest {
 

@@ -43,7 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 8-12: the main shell and the home screen. */
+/** The main shell and the home screen. */
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
 

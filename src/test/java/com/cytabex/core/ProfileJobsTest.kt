@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 13-16: the address sheet and form, the profile tab, the referral wallet. */
+/** The address sheet and form, the profile tab, the referral wallet. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileJobsTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** Job 25: request an instant hire (service from suggestions, address, device location). */
+/** Request an instant hire (service from suggestions, address, device location). */
 @RunWith(RobolectricTestRunner::class)
 class InstantHireBookingTest {
 

@@ -22,7 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Job 26: wait for a worker; accept opens tracking, no worker found, cancel. */
+/** Wait for a worker; accept opens tracking, no worker found, cancel. */
 @RunWith(RobolectricTestRunner::class)
 class InstantHireSearchingTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 27: follow the job live (status, worker, map, ETA, OTP), call the worker, end and pay, cancel. */
+/** Follow the job live (status, worker, map, ETA, OTP), call the worker, end and pay, cancel. */
 @RunWith(RobolectricTestRunner::class)
 class InstantHireTrackingTest {
 

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import java.util.concurrent.CopyOnWriteArrayList
 
-/** Jobs 26-27, the live part: JobHubClient joins its booking's group on the hub and gets that
+/** JobHubClient joins its booking's group on the hub and gets that
  *  booking's events (status, location, arrival, cancellation), and only those. */
 @RunWith(RobolectricTestRunner::class)
 class JobHubClientTest {

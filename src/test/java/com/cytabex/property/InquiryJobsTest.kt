@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
-/** Jobs 39-42: send an inquiry, my inquiries (offline cache), the inquiry and its advance, its chat. */
+/** Send an inquiry, my inquiries (offline cache), the inquiry and its advance, its chat. */
 @RunWith(RobolectricTestRunner::class)
 class InquiryJobsTest {
 
@@ -61,7 +61,7 @@ class InquiryJobsTest {
 
     // The image previews decode the picked files, which needs the native graphics runtime.
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Test fun job39_submitInquiryWithRowsAndImagesOpensItsDetail() {
+    @Test fun submitInquiryWithRowsAndImagesOpensItsDetail() {
         signIn()
         runBlocking { AdSession.recordClick(context, 1, "Professional") } // arrived from the professional's ad
         val screen = form()
@@ -110,7 +110,7 @@ class InquiryJobsTest {
 
     // The image previews decode the picked files, which needs the native graphics runtime.
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Test fun job39_formChecksImageCapAndServerRefusal() {
+    @Test fun formChecksImageCapAndServerRefusal() {
         val a = form(proId = 999).get()
         val submit = a.findViewById<Button>(R.id.btnSubmit)
         val type = a.findViewById<EditText>(R.id.etProjectType)
@@ -143,7 +143,7 @@ class InquiryJobsTest {
         assertEquals(1, tableSize("inquiries"))
     }
 
-    @Test fun job40_myInquiriesOpenDetailAndFallBackToCacheOffline() {
+    @Test fun myInquiriesOpenDetailAndFallBackToCacheOffline() {
         signIn()
         val stub = TestBackend.stub
         // Backend failing with nothing cached: its error, the empty state.
@@ -172,7 +172,7 @@ class InquiryJobsTest {
         assertEquals(View.VISIBLE, rvB.visibility)
     }
 
-    @Test fun job41_quotedInquiryUnpaidThenPaidAdvanceUnlocksChat() {
+    @Test fun quotedInquiryUnpaidThenPaidAdvanceUnlocksChat() {
         signIn()
         val a = detail(1)
         val code = a.findViewById<TextView>(R.id.tvInquiryCode)
@@ -204,7 +204,7 @@ class InquiryJobsTest {
         assertEquals(1, next.getIntExtra("extra_inquiry_id", 0))
     }
 
-    @Test fun job42_chatListsThreadAndSendsAsTheUser() {
+    @Test fun chatListsThreadAndSendsAsTheUser() {
         signIn()
         TestBackend.stub.edit { db -> db.find("inquiries", "inquiryId", 1)!!["chatUnlocked"] = true }
         val a = Robolectric.buildActivity(ChatActivity::class.java,
@@ -229,7 +229,7 @@ class InquiryJobsTest {
         waitForToast("Could not send message")
     }
 
-    @Test fun job42_aPollLeavesTheThreadWhereTheReaderScrolledIt() {
+    @Test fun aPollLeavesTheThreadWhereTheReaderScrolledIt() {
         TestBackend.stub.edit { db -> db.find("inquiries", "inquiryId", 1)!!.let { it["chatUnlocked"] = true; addMessages(it.rows("messages"), 30) } }
         val a = Robolectric.buildActivity(ChatActivity::class.java,
             Intent(context, ChatActivity::class.java).putExtra("extra_inquiry_id", 1)).setup().get()

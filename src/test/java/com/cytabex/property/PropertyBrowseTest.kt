@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 43, 44, 46, 49, 51, 52: the hub, browsing, a property and its enquiry, reviews, my listings and bookings. */
+/** The hub, browsing, a property and its enquiry, reviews, my listings and bookings. */
 @RunWith(RobolectricTestRunner::class)
 class PropertyBrowseTest {
 
@@ -67,7 +67,7 @@ class PropertyBrowseTest {
         Intent(context, PropertyDetailActivity::class.java).putExtra("extra_property_id", id)).setup().get()
         .also { a -> waitFor(what = "property $id") { a.findViewById<View>(R.id.layoutContent).visibility == View.VISIBLE } }
 
-    @Test fun job43_hubCardsOpenTheirScreens() {
+    @Test fun hubCardsOpenTheirScreens() {
         val a = Robolectric.buildActivity(PropertyHubActivity::class.java).setup().get()
         val expected = listOf(R.id.cardSell to PropertyListActivity::class.java, R.id.cardRent to PropertyListActivity::class.java,
             R.id.cardMyListings to MyListingsActivity::class.java, R.id.cardMyBookings to MyBookingsActivity::class.java)
@@ -80,7 +80,7 @@ class PropertyBrowseTest {
         assertEquals(listOf("Sell", "Rent", null, null), types)
     }
 
-    @Test fun job44_listFiltersByBhkOpensDetailAndShowsEmptyState() {
+    @Test fun listFiltersByBhkOpensDetailAndShowsEmptyState() {
         val a = list("Sell")
         val label = a.findViewById<TextView>(R.id.tvResultLabel)
         val rv = a.findViewById<RecyclerView>(R.id.rvProperties)
@@ -105,13 +105,13 @@ class PropertyBrowseTest {
 
     // The row images decode the loaded pictures, which needs the native graphics runtime.
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Test fun job44_aRowRecycledWhileItsImageLoadsShowsOnlyItsOwn() {
+    @Test fun aRowRecycledWhileItsImageLoadsShowsOnlyItsOwn() {
         val rv = list("Sell").findViewById<RecyclerView>(R.id.rvProperties)
         waitFor(what = "sale list") { count(rv) == 3 }
         assertRecycledRowKeepsItsImage(rv, from = 1, to = 0, id = R.id.ivPropertyImage) // rows: 3 (no image), 2, 1
     }
 
-    @Test fun job46_detailShowsTheListingAndSendsAnEnquiryThatOpensItsChat() {
+    @Test fun detailShowsTheListingAndSendsAnEnquiryThatOpensItsChat() {
         signIn()
         val a = detail(1)
         assertEquals("2 BHK Apartment in Kothrud", a.findViewById<TextView>(R.id.tvTitle).text.toString())
@@ -146,7 +146,7 @@ class PropertyBrowseTest {
         assertEquals(listOf(1, "9876543210", "Is parking included?"), listOf(e.i("propertyId"), e.s("buyerMobile"), e.s("message")))
     }
 
-    @Test fun job49_reviewNeedsEligibilityThenIsStoredAndShown() {
+    @Test fun reviewNeedsEligibilityThenIsStoredAndShown() {
         signIn()
         val notEligible = detail(1)
         notEligible.findViewById<View>(R.id.btnWriteReview).performClick()
@@ -176,7 +176,7 @@ class PropertyBrowseTest {
         assertEquals("Owner answered quickly", r.findViewById<TextView>(R.id.tvReviewComment).text.toString())
     }
 
-    @Test fun job51_myListingsShowTheOwnersListingsAndOpenThem() {
+    @Test fun myListingsShowTheOwnersListingsAndOpenThem() {
         signIn(name = "Meera Shah", mobile = "9988776655", email = "meera@example.com")
         val a = Robolectric.buildActivity(MyListingsActivity::class.java).setup().get()
         val rv = a.findViewById<RecyclerView>(R.id.rvListings)
@@ -188,7 +188,7 @@ class PropertyBrowseTest {
         assertEquals("Rent", next.getStringExtra("extra_property_type"))
     }
 
-    @Test fun job52_myBookingsShowTheUsersRoomBookings() {
+    @Test fun myBookingsShowTheUsersRoomBookings() {
         signIn()
         val a = Robolectric.buildActivity(MyBookingsActivity::class.java).setup().get()
         val rv = a.findViewById<RecyclerView>(R.id.rvBookings)

@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** Jobs 47 and 50: the enquiry chat (buyer and owner) and the owner's enquiries for a listing. */
+/** The enquiry chat (buyer and owner) and the owner's enquiries for a listing. */
 @RunWith(RobolectricTestRunner::class)
 class PropertyEnquiryTest {
 
@@ -51,7 +51,7 @@ class PropertyEnquiryTest {
         Intent(context, PropertyEnquiryChatActivity::class.java).putExtra("extra_enquiry_id", 1).putExtra("extra_my_role", "Buyer")
             .putExtra("extra_my_name", "Asha Verma").putExtra("extra_other_name", "Owner").putExtra("extra_current_status", "New")).setup().get()
 
-    @Test fun job47_buyerAndOwnerTalkAndTheOwnerMarksItSoldFromTheEnquiryList() {
+    @Test fun buyerAndOwnerTalkAndTheOwnerMarksItSoldFromTheEnquiryList() {
         val buyer = buyerChat()
         val rv = buyer.findViewById<RecyclerView>(R.id.rvMessages)
         waitFor(what = "thread") { count(rv) == 1 }
@@ -106,7 +106,7 @@ class PropertyEnquiryTest {
         assertEquals(Gravity.START, row(rv, 2).findViewById<LinearLayout>(R.id.layoutMessageRow).gravity and Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK)
     }
 
-    @Test fun job47_aPollLeavesTheThreadWhereTheReaderScrolledIt() {
+    @Test fun aPollLeavesTheThreadWhereTheReaderScrolledIt() {
         TestBackend.stub.edit { db -> addMessages(db.find("propertyEnquiries", "enquiryId", 1)!!.rows("messages"), 30) }
         val buyer = buyerChat()
         val rv = buyer.findViewById<RecyclerView>(R.id.rvMessages)
@@ -114,7 +114,7 @@ class PropertyEnquiryTest {
         assertEquals(0, firstShownAfterPoll(rv, ViewModelProvider(buyer)[PropertyViewModel::class.java].enquiryMessages))
     }
 
-    @Test fun job50_ownerSeesTheListingsEnquiriesCallsAndMarksContacted() {
+    @Test fun ownerSeesTheListingsEnquiriesCallsAndMarksContacted() {
         signIn(name = "Meera Shah", mobile = "9988776655", email = "meera@example.com")
         val d = Robolectric.buildActivity(PropertyDetailActivity::class.java,
             Intent(context, PropertyDetailActivity::class.java).putExtra("extra_property_id", 2)).setup().get()

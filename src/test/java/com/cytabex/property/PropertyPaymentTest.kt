@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import com.razorpay.PaymentData
 import java.util.Calendar
 
-/** Jobs 45 and 48: list a property (listing fee) and book a room (booking payment). */
+/** List a property (listing fee) and book a room (booking payment). */
 @RunWith(RobolectricTestRunner::class)
 class PropertyPaymentTest {
 
@@ -52,7 +52,7 @@ class PropertyPaymentTest {
         Intent(context, ListPropertyActivity::class.java).putExtra("extra_listing_type", type)).setup().get()
         .also { a -> waitFor(what = "owner prefill") { a.findViewById<EditText>(R.id.etOwnerMobile).text.toString() == "9876543210" } }
 
-    @Test fun job45_formErrors() {
+    @Test fun listingFormErrors() {
         signIn()
         val a = listForm("Sell")
         val submit = a.findViewById<Button>(R.id.btnSubmitListing)
@@ -76,7 +76,7 @@ class PropertyPaymentTest {
 
     // The image previews decode the picked files, which needs the native graphics runtime.
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    @Test fun job45_listingFeeUnpaidPublishesNothingPaidListsWithImages() {
+    @Test fun listingFeeUnpaidPublishesNothingPaidListsWithImages() {
         signIn()
         val a = listForm("Sell")
         listOf(R.id.etTitle to "Corner flat in Baner", R.id.etAddress to "Baner Road", R.id.etCity to "Pune",
@@ -124,7 +124,7 @@ class PropertyPaymentTest {
     private fun booking() = Robolectric.buildActivity(RentBookingActivity::class.java, bookingIntent).setup()
         .also { c -> waitFor(what = "tenant prefill") { c.get().findViewById<EditText>(R.id.etTenantMobile).text.toString() == "9876543210" } }
 
-    @Test fun job48_rentBookingDateChecksUnpaidThenPaidIsConfirmedAndListed() {
+    @Test fun rentBookingDateChecksUnpaidThenPaidIsConfirmedAndListed() {
         signIn()
         val a = booking().get()
         assertEquals("₹20,180.00", a.findViewById<TextView>(R.id.tvTotalPayable).text.toString())
@@ -159,7 +159,7 @@ class PropertyPaymentTest {
         assertEquals("PB00002", row(rv, 0).findViewById<TextView>(R.id.tvBookingCode).text.toString())
     }
 
-    @Test fun job48_aPaymentThatLandsAfterTheScreenIsRecreatedIsConfirmed() {
+    @Test fun aPaymentThatLandsAfterTheScreenIsRecreatedIsConfirmed() {
         signIn()
         val c = booking()
         c.get().findViewById<EditText>(R.id.etTenantAadhaar).setText("123412341234")

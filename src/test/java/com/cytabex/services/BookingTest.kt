@@ -31,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Job 22: book a service, pay for it through the payment link, see it confirmed; the service area's notify-me. */
+/** Book a service, pay for it through the payment link, see it confirmed; the service area's notify-me. */
 @RunWith(RobolectricTestRunner::class)
 class BookingTest {
 

@@ -24,7 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** Jobs 23-24: my bookings, paged and newest first, and tracking a job by its code. */
+/** My bookings, paged and newest first, and tracking a job by its code. */
 @RunWith(RobolectricTestRunner::class)
 class BookingsTrackingTest {
 

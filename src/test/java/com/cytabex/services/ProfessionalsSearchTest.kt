@@ -31,7 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 19-21: professionals of a category, a professional's profile, and the combined search. */
+/** Professionals of a category, a professional's profile, and the combined search. */
 @RunWith(RobolectricTestRunner::class)
 class ProfessionalsSearchTest {
 

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 17-18: the service catalogue (a nav-graph destination) and a service's detail with reviews. */
+/** The service catalogue (a nav-graph destination) and a service's detail with reviews. */
 @RunWith(RobolectricTestRunner::class)
 class ServicesTest {
 

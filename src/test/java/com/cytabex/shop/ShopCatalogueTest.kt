@@ -44,7 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 28-30: the shop tab, a product's detail with the cart controls, and reviews. */
+/** The shop tab, a product's detail with the cart controls, and reviews. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone-sized screen, so the lists lay out their rows
 class ShopCatalogueTest {

@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 31-33: the cart, checkout and the shop order history. */
+/** The cart, checkout and the shop order history. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone-sized screen, so the lists lay out their rows
 class ShopOrderTest {

@@ -42,7 +42,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import java.io.ByteArrayInputStream
 
-/** Jobs 36 and 37: the vendor cart and its payment, and the chat with a vendor. */
+/** The vendor cart and its payment, and the chat with a vendor. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone-sized screen, so the lists lay out their rows
 class VendorCartChatTest {

@@ -40,7 +40,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 34, 35 and 38: vendor shops near the user, a vendor's page, and the orders with a vendor. */
+/** Vendor shops near the user, a vendor's page, and the orders with a vendor. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp") // a phone-sized screen, so the lists lay out their rows
 class VendorShopTest {
