@@ -5,6 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
+import com.cytabex.data.models.InstantBookingStatus
 import com.cytabex.data.repository.InstantHireRepository
 import com.cytabex.realtime.JobHubClient
 import kotlinx.coroutines.Job
@@ -42,7 +43,7 @@ class InstantHireSearchingViewModel(
             // The event payload is not mapped directly: any status other than "Broadcasting" only
             // prompts a fresh read from the status endpoint.
             onStatusChanged = { event ->
-                if (event.status == "Broadcasting") {
+                if (event.status == InstantBookingStatus.BROADCASTING) {
                     // informational only — nothing to do
                 } else {
                     refreshOnce()
@@ -70,10 +71,10 @@ class InstantHireSearchingViewModel(
             repo.getStatus(instantBookingId)
                 .onSuccess { dto ->
                     _state.value = when (dto.status) {
-                        "Broadcasting"   -> SearchingScreenState.Broadcasting
-                        "NoWorkerFound"  -> SearchingScreenState.NoWorkerFound
-                        "Cancelled"      -> SearchingScreenState.Cancelled
-                        else             -> SearchingScreenState.WorkerFound(dto)
+                        InstantBookingStatus.BROADCASTING -> SearchingScreenState.Broadcasting
+                        InstantBookingStatus.NO_WORKER    -> SearchingScreenState.NoWorkerFound
+                        InstantBookingStatus.CANCELLED    -> SearchingScreenState.Cancelled
+                        else                              -> SearchingScreenState.WorkerFound(dto)
                     }
                 }
                 .onFailure {
