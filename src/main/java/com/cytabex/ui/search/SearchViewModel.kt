@@ -30,16 +30,16 @@ class SearchViewModel : ViewModel() {
             try {
                 // Requests run one after another; an exception from any of them replaces all
                 // results with Error.
-                val pRes = api.getProfessionals(search = q)
-                val prRes = api.getProducts(search = q)
-                val sRes = api.getServices(search = q)
+                val professionalsRes = api.getProfessionals(search = q)
+                val productsRes = api.getProducts(search = q)
+                val servicesRes = api.getServices(search = q)
 
                 val rows = mutableListOf<SearchResultRow>()
                 // Failed responses add nothing, so rows keep professionals, then products, then
                 // services.
-                if (pRes.isSuccessful) pRes.body()?.data?.forEach { rows.add(SearchResultRow.ProfessionalRow(it)) }
-                if (prRes.isSuccessful) prRes.body()?.data?.forEach { rows.add(SearchResultRow.ProductRow(it)) }
-                if (sRes.isSuccessful) sRes.body()?.data?.forEach { rows.add(SearchResultRow.ServiceRow(it)) }
+                if (professionalsRes.isSuccessful) professionalsRes.body()?.data?.forEach { rows.add(SearchResultRow.ProfessionalRow(it)) }
+                if (productsRes.isSuccessful) productsRes.body()?.data?.forEach { rows.add(SearchResultRow.ProductRow(it)) }
+                if (servicesRes.isSuccessful) servicesRes.body()?.data?.forEach { rows.add(SearchResultRow.ServiceRow(it)) }
 
                 // Results of a search that a newer one has replaced are dropped, however late they come.
                 if (q == currentQuery) _state.value = SearchState.Loaded(rows)
