@@ -111,19 +111,19 @@ class SearchActivity : AppCompatActivity() {
             is SearchResultRow.ProfessionalRow -> {
                 startActivity(
                     Intent(this, ProfessionalDetailActivity::class.java)
-                        .putExtra("extra_professional_id", row.p.id)
+                        .putExtra(ProfessionalDetailActivity.EXTRA_ID, row.professional.id)
                 )
             }
             is SearchResultRow.ProductRow -> {
                 startActivity(
                     Intent(this, ProductDetailActivity::class.java)
-                        .putExtra("extra_product_id", row.p.id)
+                        .putExtra(ProductDetailActivity.EXTRA_PRODUCT_ID, row.product.id)
                 )
             }
             is SearchResultRow.ServiceRow -> {
                 startActivity(
                     Intent(this, ServiceDetailActivity::class.java)
-                        .putExtra("service_id", row.s.id)
+                        .putExtra("service_id", row.service.id)
                 )
             }
         }

@@ -42,7 +42,7 @@ class SearchResultAdapter(
 
         when (row) {
             is SearchResultRow.ProfessionalRow -> {
-                val p = row.p
+                val p = row.professional
                 h.tvType.text = "PROFESSIONAL"
                 // A null or blank company name falls back to the full name.
                 h.tvTitle.text = p.companyName?.takeIf { it.isNotBlank() } ?: p.fullName
@@ -70,7 +70,7 @@ class SearchResultAdapter(
                 }
             }
             is SearchResultRow.ProductRow -> {
-                val p = row.p
+                val p = row.product
                 h.tvType.text = "PRODUCT"
                 h.tvTitle.text = p.name
                 h.tvSubtitle.text = buildString {
@@ -87,7 +87,7 @@ class SearchResultAdapter(
                 }
             }
             is SearchResultRow.ServiceRow -> {
-                val s = row.s
+                val s = row.service
                 h.tvType.text = "SERVICE"
                 h.tvTitle.text = s.name
                 h.tvSubtitle.text = buildString {

@@ -8,7 +8,7 @@ import com.cytabex.data.models.ServiceItem
  * Wraps one search hit; the variant marks which of three lists supplied it.
  */
 sealed class SearchResultRow {
-    data class ProfessionalRow(val p: Professional) : SearchResultRow()
-    data class ProductRow(val p: Product) : SearchResultRow()
-    data class ServiceRow(val s: ServiceItem) : SearchResultRow()
+    data class ProfessionalRow(val professional: Professional) : SearchResultRow()
+    data class ProductRow(val product: Product) : SearchResultRow()
+    data class ServiceRow(val service: ServiceItem) : SearchResultRow()
 }
