@@ -184,8 +184,8 @@ class ProfessionalDetailActivity : AppCompatActivity() {
         // Book button
         btnBook.setOnClickListener {
             Intent(this, InquiryFormActivity::class.java).apply {
-                putExtra("extra_professional_id", p.id)
-                putExtra("extra_professional_name", p.fullName)
+                putExtra(InquiryFormActivity.EXTRA_PROFESSIONAL_ID, p.id)
+                putExtra(InquiryFormActivity.EXTRA_PROFESSIONAL_NAME, p.fullName)
                 startActivity(this)
             }
         }

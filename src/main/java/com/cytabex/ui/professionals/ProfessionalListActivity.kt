@@ -48,12 +48,11 @@ class ProfessionalListActivity : AppCompatActivity() {
         layoutEmpty = findViewById(R.id.layoutEmpty)
         tvError     = findViewById(R.id.tvError)
 
-        // The adapter starts empty and is filled only by Loaded states; a tap passes the item's id
-        // under a literal key rather than a companion constant.
+        // The adapter starts empty and is filled only by Loaded states.
         adapter = ProfessionalAdapter(emptyList()) { professional ->
             startActivity(
                 Intent(this, ProfessionalDetailActivity::class.java)
-                    .putExtra("extra_professional_id", professional.id)
+                    .putExtra(ProfessionalDetailActivity.EXTRA_ID, professional.id)
             )
         }
         rvList.layoutManager = LinearLayoutManager(this)

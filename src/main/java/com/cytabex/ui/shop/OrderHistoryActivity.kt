@@ -101,7 +101,7 @@ class OrderHistoryActivity : AppCompatActivity() {
     /** Navigates to ProductDetailActivity */
     private fun openProductDetail(productId: Int) {
         startActivity(Intent(this, ProductDetailActivity::class.java)
-            .putExtra("extra_product_id", productId))
+            .putExtra(ProductDetailActivity.EXTRA_PRODUCT_ID, productId))
     }
 
     private fun observeViewModel() {
