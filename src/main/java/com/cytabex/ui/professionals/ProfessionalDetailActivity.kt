@@ -113,7 +113,7 @@ class ProfessionalDetailActivity : AppCompatActivity() {
                 }
                 is ProfessionalDetailState.Error -> {
                     progressBar.visibility = View.GONE
-                    android.widget.Toast.makeText(this, state.msg, android.widget.Toast.LENGTH_LONG).show()
+                    Toast.makeText(this, state.msg, Toast.LENGTH_LONG).show()
                 }
             }
         }
@@ -126,7 +126,7 @@ class ProfessionalDetailActivity : AppCompatActivity() {
         tvName.text        = p.fullName
         tvCompany.text     = p.companyName ?: ""
         tvCompany.visibility = if (p.companyName.isNullOrBlank()) View.GONE else View.VISIBLE
-        tvCity.text        = "${p.city ?: ""}"
+        tvCity.text        = p.city ?: ""
         tvBio.text         = p.bio ?: "No description provided."
         tvSpecialization.text = "${p.specialization}"
         tvSpecialization.visibility = if (p.specialization.isNullOrBlank()) View.GONE else View.VISIBLE
@@ -138,7 +138,7 @@ class ProfessionalDetailActivity : AppCompatActivity() {
         tvAccuracy.text    = "${String.format("%.1f", p.accuracyPercent)}%"
         tvProjects.text    = p.totalProjects.toString()
         tvExperience.text  = "${p.experienceYears}"
-        tvMaskedMobile.text = "${p.maskedMobile}"
+        tvMaskedMobile.text = p.maskedMobile
 
         // Photo: relative paths are resolved against the server root (API base without "/api/mobile")
         if (!p.photoUrl.isNullOrBlank()) {
@@ -167,12 +167,10 @@ class ProfessionalDetailActivity : AppCompatActivity() {
                 .removeSuffix("/api/mobile").removeSuffix("/api")
             data.portfolio.forEach { img ->
                 val iv = ImageView(this).apply {
-                    val size = 240
-                    layoutParams = LinearLayout.LayoutParams(size, 200).apply {
+                    layoutParams = LinearLayout.LayoutParams(240, 200).apply {
                         setMargins(0, 0, 12, 0)
                     }
                     scaleType = ImageView.ScaleType.CENTER_CROP
-                    resources.getDimensionPixelSize(R.dimen.card_corner_radius)
                     clipToOutline = true
                 }
                 val url = if (img.imageUrl.startsWith("http")) img.imageUrl else "$baseUrl${img.imageUrl}"

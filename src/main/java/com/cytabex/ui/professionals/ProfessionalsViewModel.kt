@@ -36,7 +36,7 @@ class ProfessionalsViewModel(application: Application) : AndroidViewModel(applic
                     if (body != null && body.success) {
                         // A null data field becomes an empty list, which is still shown and saved
                         // to the cache as a successful result.
-                        val cards = (body.data ?: emptyList())
+                        val cards = body.data ?: emptyList()
                         _listState.value = ProfessionalListState.Loaded(cards)
                         // The cache is written only after a successful response, so fallbackList
                         // can only return cards from an earlier successful load.
