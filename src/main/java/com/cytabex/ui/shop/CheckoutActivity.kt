@@ -79,13 +79,13 @@ class CheckoutActivity : AppCompatActivity() {
 
         // Delivery address selector
         layoutDeliveryAddressSelector.setOnClickListener {
-            SelectAddressBottomSheet().show(supportFragmentManager, "SelectAddressBottomSheet")
+            SelectAddressBottomSheet().show(supportFragmentManager, SelectAddressBottomSheet.TAG)
         }
 
         // The sheet signals only through the "address_selected" key; the address itself is re-read
         // from prefs, not from the result bundle.
         supportFragmentManager.setFragmentResultListener(
-            "address_selected", this
+            SelectAddressBottomSheet.RESULT_KEY, this
         ) { _, _ ->
             loadSelectedAddress()
         }
@@ -258,7 +258,7 @@ class CheckoutActivity : AppCompatActivity() {
         // With no address, the picker opens directly instead of showing a field error.
         if (addr == null) {
             tvAddressError.visibility = View.VISIBLE
-            SelectAddressBottomSheet().show(supportFragmentManager, "SelectAddressBottomSheet")
+            SelectAddressBottomSheet().show(supportFragmentManager, SelectAddressBottomSheet.TAG)
             return
         }
         // The pincode must be exactly 6 characters after trimming.
