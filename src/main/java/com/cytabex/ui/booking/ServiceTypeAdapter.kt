@@ -18,8 +18,8 @@ class ServiceTypeAdapter(
 
     inner class VH(val b: ItemServiceTypeBinding) : RecyclerView.ViewHolder(b.root)
 
-    override fun onCreateViewHolder(p: ViewGroup, t: Int) =
-        VH(ItemServiceTypeBinding.inflate(LayoutInflater.from(p.context), p, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        VH(ItemServiceTypeBinding.inflate(LayoutInflater.from(parent.context), parent, false))
 
     override fun getItemCount() = items.size
 

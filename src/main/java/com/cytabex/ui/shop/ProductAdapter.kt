@@ -42,8 +42,8 @@ class ProductAdapter(
         val btnMinus:  TextView    = v.findViewById(R.id.btnDecrease)
     }
 
-    override fun onCreateViewHolder(p: ViewGroup, t: Int): VH =
-        VH(LayoutInflater.from(p.context).inflate(R.layout.item_product, p, false))
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VH =
+        VH(LayoutInflater.from(parent.context).inflate(R.layout.item_product, parent, false))
 
     override fun getItemCount() = products.size
 
