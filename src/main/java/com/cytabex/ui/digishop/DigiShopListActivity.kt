@@ -38,8 +38,8 @@ class DigiShopListActivity : AppCompatActivity() {
     private var lng: Double? = null
     private var searchJob: Job? = null
 
-    override fun onCreate(s: Bundle?) {
-        super.onCreate(s)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_digi_shop_list)
 
         val toolbar = findViewById<Toolbar>(R.id.toolbar)

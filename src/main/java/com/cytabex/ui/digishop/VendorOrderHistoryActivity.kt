@@ -25,8 +25,8 @@ class VendorOrderHistoryActivity : AppCompatActivity() {
 
     private var vendorId = 0
 
-    override fun onCreate(s: Bundle?) {
-        super.onCreate(s)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_vendor_order_history)
         // A missing extra leaves vendorId at 0, and the request is still sent with 0.
         vendorId = intent.getIntExtra("vendorId", 0)
