@@ -55,7 +55,7 @@ class OrderHistoryAdapter(
             else        -> Color.parseColor("#F97316")
         }
         h.tvStatus.backgroundTintList =
-            android.content.res.ColorStateList.valueOf(statusColor)
+            ColorStateList.valueOf(statusColor)
         h.tvStatus.setTextColor(Color.WHITE)
 
         // Default card click
