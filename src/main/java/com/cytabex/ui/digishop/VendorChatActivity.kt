@@ -238,9 +238,8 @@ class VendorChatActivity : AppCompatActivity() {
         // renders as the other party.
         val isCustomer = msg.senderType == "Customer"
         val density = resources.displayMetrics.density
-        val ctx = this
 
-        val outerLayout = LinearLayout(ctx).apply {
+        val outerLayout = LinearLayout(this).apply {
             orientation  = LinearLayout.HORIZONTAL
             gravity      = if (isCustomer) Gravity.END else Gravity.START
             // dp are converted to pixels. At density 2.0, 4dp gives 8px.
@@ -252,7 +251,7 @@ class VendorChatActivity : AppCompatActivity() {
         }
 
         // Bubble: wrap each message in a LinearLayout (vertical) for images+text
-        val bubble = LinearLayout(ctx).apply {
+        val bubble = LinearLayout(this).apply {
             orientation  = LinearLayout.VERTICAL
             layoutParams = LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -268,10 +267,10 @@ class VendorChatActivity : AppCompatActivity() {
 
         // Text (only if present)
         if (!msg.messageText.isNullOrBlank()) {
-            val tv = TextView(ctx).apply {
+            val tv = TextView(this).apply {
                 text = msg.messageText
                 textSize = 14f
-                setTextColor(if (isCustomer) 0xFFFFFFFF.toInt() else parseColor("#111827"))
+                setTextColor(if (isCustomer) Color.WHITE else parseColor("#111827"))
             }
             bubble.addView(tv)
         }
@@ -279,7 +278,7 @@ class VendorChatActivity : AppCompatActivity() {
         // Image (only if present)
         if (!msg.imageUrl.isNullOrBlank()) {
             val imgSize = (180 * density).toInt()
-            val iv = ImageView(ctx).apply {
+            val iv = ImageView(this).apply {
                 layoutParams = LinearLayout.LayoutParams(imgSize, imgSize).apply {
                     // The gap is added only when a text line sits above the image.
                     if (!msg.messageText.isNullOrBlank()) topMargin = (6 * density).toInt()
@@ -301,12 +300,12 @@ class VendorChatActivity : AppCompatActivity() {
                 }
             }
             // Glide.with(activity) ties the load to this activity's lifecycle.
-            Glide.with(ctx).load(msg.imageUrl).centerCrop().into(iv)
+            Glide.with(this).load(msg.imageUrl).centerCrop().into(iv)
             bubble.addView(iv)
         }
 
         // Time — always last
-        val timeTv = TextView(ctx).apply {
+        val timeTv = TextView(this).apply {
             // The time is capped at 16 characters, so a shorter local "HH:mm" value passes
             // unchanged.
             text      = msg.sentAt.take(16)
