@@ -16,6 +16,7 @@ import com.cytabex.data.api.ApiClient
 import com.cytabex.data.models.BookingCreateResult
 import com.cytabex.data.models.MobileBookingReq
 import com.cytabex.utils.PrefsManager
+import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textfield.TextInputEditText
 import java.text.SimpleDateFormat
@@ -237,7 +238,7 @@ class BookingActivity : AppCompatActivity() {
         // checkedChipId is NO_ID when no slot is chosen, and the request then carries a null
         // timeSlot.
         val timeSlotText: String? = if (selectedChipId != View.NO_ID) {
-            findViewById<com.google.android.material.chip.Chip>(selectedChipId).text.toString()
+            findViewById<Chip>(selectedChipId).text.toString()
         } else null
 
         lifecycleScope.launch {
