@@ -98,7 +98,7 @@ class PrefsManager(private val ctx: Context) {
         if (targetType != forTargetType) return null
         var taken = false
         ctx.dataStore.edit { p ->
-            if (p[LAST_AD_ID] != id || p[LAST_AD_CLICKED_AT] != prefs[LAST_AD_CLICKED_AT]) return@edit
+            if (p[LAST_AD_ID] != id || p[LAST_AD_CLICKED_AT] != clickedAt) return@edit
             p.remove(LAST_AD_ID)
             p.remove(LAST_AD_TARGET_TYPE)
             p.remove(LAST_AD_CLICKED_AT)
